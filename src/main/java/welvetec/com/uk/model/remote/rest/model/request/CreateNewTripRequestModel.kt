@@ -1,0 +1,25 @@
+package welvetec.com.uk.model.remote.rest.model.request
+
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+
+data class CreateNewTripRequestModel(
+    @SerializedName("cargoType")
+    val cargoType: Int,
+    @SerializedName("contractNo")
+    val contractNo: String,
+    @SerializedName("coordinates")
+    val coordinates: Coordinates,
+    @SerializedName("estimatedTime")
+    val estimatedTime: String,
+    @SerializedName("estimatedWeight")
+    val estimatedWeight: Int,
+    @SerializedName("storage")
+    val storage: Int,
+    @SerializedName("trailerRegNumber")
+    val trailerRegNumber: String,
+    @SerializedName("truckRegNumber")
+    val truckRegNumber: String,
+    @Expose(deserialize = false, serialize = false)
+    val type: String
+)
