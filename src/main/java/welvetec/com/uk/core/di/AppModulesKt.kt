@@ -10,6 +10,35 @@ import welvetec.com.uk.core.domain.repository.phone.PhoneAuthRepositoryImpl
 import welvetec.com.uk.core.domain.repository.voyagebyid.VoyageRepository
 import welvetec.com.uk.core.domain.repository.voyagebyid.VoyageRepositoryImpl
 import welvetec.com.uk.core.domain.usecase.auth.CreateCodeUseCase
+import welvetec.com.uk.core.domain.usecase.auth.SendCodeUseCase
+import welvetec.com.uk.core.domain.usecase.communicationwithcarrier.CancelCommunicationWithCarrierUseCase
+import welvetec.com.uk.core.domain.usecase.communicationwithcarrier.RequestCommunicationWithCarrierUseCase
+import welvetec.com.uk.core.domain.usecase.firebasemessage.FirebaseMessageUseCase
+import welvetec.com.uk.core.domain.usecase.firebasemessage.GetNotificationsUseCase
+import welvetec.com.uk.core.domain.usecase.history.HistoryUseCase
+import welvetec.com.uk.core.domain.usecase.userprofile.GetUserProfileUseCase
+import welvetec.com.uk.core.domain.usecase.userprofile.LogOutUseCase
+import welvetec.com.uk.core.domain.usecase.userprofile.PatchMyDataUseCase
+import welvetec.com.uk.core.domain.usecase.userprofile.VerifyUseCase
+import welvetec.com.uk.core.domain.usecase.userrequests.AcceptTrailerRequestUseCase
+import welvetec.com.uk.core.domain.usecase.userrequests.AcceptVehicleRequestUseCase
+import welvetec.com.uk.core.domain.usecase.userrequests.RejectTrailerRequestUseCase
+import welvetec.com.uk.core.domain.usecase.userrequests.RejectVehicleRequestUseCase
+import welvetec.com.uk.core.domain.usecase.vehicle.GetVehicleUseCase
+import welvetec.com.uk.core.domain.usecase.vehicle.PatchVehicleUseCase
+import welvetec.com.uk.core.domain.usecase.vehicle.RemoveVehicleUseCase
+import welvetec.com.uk.core.domain.usecase.vehicle.RequestTrailerFromOtherUserUseCase
+import welvetec.com.uk.core.domain.usecase.vehicle.RequestVehicleFromOtherUserUseCase
+import welvetec.com.uk.core.domain.usecase.voyage.ConnectVoyageByOrderUseCase
+import welvetec.com.uk.core.domain.usecase.voyage.ContinueVoyageUseCase
+import welvetec.com.uk.core.domain.usecase.voyage.CreateNewTripUseCase
+import welvetec.com.uk.core.domain.usecase.voyage.FinishVoyageUseCase
+import welvetec.com.uk.core.domain.usecase.voyage.GetCurrentTripUseCase
+import welvetec.com.uk.core.domain.usecase.voyage.GetDistrictsUseCase
+import welvetec.com.uk.core.domain.usecase.voyage.GetOrderByNumberUseCase
+import welvetec.com.uk.core.domain.usecase.voyage.GetTerminalByDistrictUseCase
+import welvetec.com.uk.core.domain.usecase.voyage.GetTerminalScheduleUseCase
+import welvetec.com.uk.core.domain.usecase.voyage.GetTripsTypeUseCase
 import welvetec.com.uk.model.local.DataStorage
 import welvetec.com.uk.model.local.DataStorageImpl
 import welvetec.com.uk.model.local.room.AppDatabase
@@ -66,9 +95,37 @@ val repoModule = module {
 
 val useCase = module {
     factory { CreateCodeUseCase(get()) }
+    factory { SendCodeUseCase(get()) }
+    factory { CancelCommunicationWithCarrierUseCase(get()) }
+    factory { RequestCommunicationWithCarrierUseCase(get()) }
+    factory { FirebaseMessageUseCase(get()) }
+    factory { GetNotificationsUseCase(get()) }
+    factory { HistoryUseCase(get()) }
+    factory { GetUserProfileUseCase(get()) }
+    factory { LogOutUseCase(get()) }
+    factory { PatchMyDataUseCase(get()) }
+    factory { VerifyUseCase(get()) }
+    factory { AcceptTrailerRequestUseCase(get()) }
+    factory { AcceptVehicleRequestUseCase(get()) }
+    factory { RejectTrailerRequestUseCase(get()) }
+    factory { RejectVehicleRequestUseCase(get()) }
+    factory { GetVehicleUseCase(get()) }
+    factory { PatchVehicleUseCase(get()) }
+    factory { RemoveVehicleUseCase(get()) }
+    factory { RequestTrailerFromOtherUserUseCase(get()) }
+    factory { RequestVehicleFromOtherUserUseCase(get()) }
+    factory { ConnectVoyageByOrderUseCase(get()) }
+    factory { ContinueVoyageUseCase(get()) }
+    factory { CreateNewTripUseCase(get()) }
+    factory { FinishVoyageUseCase(get()) }
+    factory(definition = CargoTypeUseCaseDefinition)
+    factory { GetCurrentTripUseCase(get()) }
+    factory { GetDistrictsUseCase(get()) }
+    factory { GetOrderByNumberUseCase(get()) }
+    factory { GetTerminalByDistrictUseCase(get()) }
+    factory { GetTerminalScheduleUseCase(get()) }
+    factory { GetTripsTypeUseCase(get()) }
 
 }
 
-val viesModule = module {
-
-}
+val viesModule = module(moduleDeclaration = viewModelDefinitions)

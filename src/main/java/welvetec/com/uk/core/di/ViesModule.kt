@@ -1,29 +1,20 @@
 package welvetec.com.uk.core.di
 
-import welvetec.com.uk.core.domain.viewmodel.CommunicationWithCarrierViewModel
-import welvetec.com.uk.core.domain.viewmodel.MainViewModel
-import welvetec.com.uk.core.domain.viewmodel.MyDataViewModel
-import welvetec.com.uk.core.domain.viewmodel.PhoneAuthViewModel
-import welvetec.com.uk.core.domain.viewmodel.UserRequestsViewModel
-import welvetec.com.uk.core.domain.viewmodel.VehicleViewModel
-import welvetec.com.uk.core.domain.viewmodel.VerifyViewModel
-import welvetec.com.uk.core.domain.viewmodel.VoyageViewModel
-
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 
 /**
- * An extension lambda for a Koin module builder, not a Module itself. Each get() resolves a
- * constructor argument by type, so every argument type needs a definition reachable from the same
- * Koin graph.
+ * An extension lambda for a Koin module builder, not a Module itself; viesModule is built from it.
+ * Each factory resolves its constructor arguments by type, so every argument type needs a
+ * definition reachable from the same Koin graph.
  */
-internal val viesModule: Module.() -> Unit = {
-    viewModel { VehicleViewModel(get()) }
-    viewModel { MyDataViewModel(get()) }
-    viewModel { MainViewModel(get(), get()) }
-    viewModel { PhoneAuthViewModel(get()) }
-    viewModel { VoyageViewModel(get()) }
-    viewModel { CommunicationWithCarrierViewModel(get()) }
-    viewModel { UserRequestsViewModel(get()) }
-    viewModel { VerifyViewModel(get(), get()) }
+internal val viewModelDefinitions: Module.() -> Unit = {
+    viewModel(definition = vehicleViewModelFactory)
+    viewModel(definition = myDataViewModelFactory)
+    viewModel(definition = mainViewModelFactory)
+    viewModel(definition = phoneAuthViewModel)
+    viewModel(definition = voyageViewModelFactory)
+    viewModel(definition = communicationWithCarrierViewModelFactory)
+    viewModel(definition = userRequestsViewModelFactory)
+    viewModel(definition = verifyViewModelFactory)
 }

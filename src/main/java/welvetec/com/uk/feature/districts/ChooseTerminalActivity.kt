@@ -109,7 +109,7 @@ class ChooseTerminalActivity : BaseActivity() {
         args.putInt("nettoweight", getIntent().getIntExtra("nettoweight", 0))
         // This changes currentTrip in place before it is serialized. If order is null, no end
         // point is set and the trip is passed on as is.
-        currentTrip.order?.endPoint = EndPointResponseModel(name = item.name, address = item.address, id = item.id)
+        currentTrip.order?.endPoint = EndPointResponseModel(terminalName = item.name, address = item.address, terminalId = item.id)
         args.putSerializable("extras", currentTrip)
         intent.putExtras(args)
         startActivityForResult(intent, 0)

@@ -271,7 +271,7 @@ class MainActivity : BaseActivity() {
         return fromFCMType
     }
 
-    override fun handleFailureData(failure: Failure) {
+    override fun handleFailureData(failure: Failure?) {
         // A failure that is itself a profile model also goes through the profile path before the
         // base handling.
         if (failure is UserProfileResponseModel) handleProfileData(failure)

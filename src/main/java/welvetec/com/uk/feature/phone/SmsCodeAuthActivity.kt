@@ -122,7 +122,7 @@ class SmsCodeAuthActivity : BaseActivity() {
         )
     }
 
-    override fun handleFailureData(failure: Failure) {
+    override fun handleFailureData(failure: Failure?) {
         super.handleFailureData(failure)
 
         hideProgress()

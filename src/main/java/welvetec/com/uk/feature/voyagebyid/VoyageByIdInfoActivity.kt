@@ -87,9 +87,9 @@ class VoyageByIdInfoActivity: BaseActivity() {
             }
         }
 
-        etTrailerNumber.setText(viewModel.trailerNumber)
+        etTrailerNumber.setText(viewModel.getTrailerNumber())
 
-        etDataCarNumber.setText(viewModel.vehicleNumber)
+        etDataCarNumber.setText(viewModel.getVehicleNumber())
 
         btNotPlunged.setClickListener {
             var isFormValid = ValuesValidationUtil.validateWeight(etWeight, tvWeight)

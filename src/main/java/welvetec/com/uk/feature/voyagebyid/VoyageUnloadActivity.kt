@@ -80,22 +80,20 @@ class VoyageUnloadActivity : BaseActivity() {
                     showProgress()
                     mainViewModel.continueVoyage(
                         ContinueVoyageRequestModel(
-                            userLatLong,
+                            getUserLatLong(),
                             null,
-                            null,
+                            intent.getIntExtra("carweight", 0),
                             orderData.endPoint?.terminalId,
                             estimatedTime,
-                            etWeight.text.toString().toInt(),
-                            6,
-                            null
+                            etWeight.text.toString().toInt()
                         )
                     )
                 }
             }
             else -> {
                 orderData = intent.getSerializableExtra("extras") as GetOrderByNumberResponseModel
-                etDataCarNumber.setText(viewModel.vehicleNumber)
-                etTrailerNumber.setText(viewModel.trailerNumber)
+                etDataCarNumber.setText(viewModel.getVehicleNumber())
+                etTrailerNumber.setText(viewModel.getTrailerNumber())
                 // Success arrives through tripsTypeLiveData, which finishes this screen with
                 // RESULT_OK for the caller.
                 btNext.setClickListener {
@@ -114,13 +112,13 @@ class VoyageUnloadActivity : BaseActivity() {
                         showProgress()
                         viewModel.getTripsTypeByVoyageId(
                             TripsTypeRequestModel(
-                                coordinates = userLatLong,
-                                arrivedOn = estimatedTime,
-                                weight = etWeight.text.toString().toInt(),
-                                contract = orderData.number!!,
-                                driversTrailer = etTrailerNumber.text.toString(),
-                                driversCar = etDataCarNumber.text.toString(),
-                                order = "unloading"
+                                coordinates = getUserLatLong(),
+                                estimatedTime = estimatedTime,
+                                estimatedWeight = etWeight.text.toString().toInt(),
+                                orderId = orderData.number!!,
+                                trailerRegNumber = etTrailerNumber.text.toString(),
+                                truckRegNumber = etDataCarNumber.text.toString(),
+                                type = "unloading"
                             )
                         )
                     }

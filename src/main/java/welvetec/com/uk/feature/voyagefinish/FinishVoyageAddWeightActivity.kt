@@ -162,8 +162,8 @@ class FinishVoyageAddWeightActivity : BaseActivity() {
         val weight: Int = etWeight.text.toString().toInt()
         viewModel.finishVoyage(
             FinishVoyageRequest(
-                location = userLatLongs,
-                weight = weight
+                coordinates = userLatLongs,
+                nettoWeight = weight
             )
         )
     }

@@ -31,13 +31,13 @@ import welvetec.com.uk.model.remote.rest.model.response.VehicleResponseModel
  */
 interface NetworkRepository {
 
-    fun sendSmsCode(smsCodeRequestModel: SmsCodeRequestModel?): Either<Failure, LoginDataResponseModel>
+    fun sendSmsCode(smsCodeRequestModel: SmsCodeRequestModel): Either<Failure, LoginDataResponseModel>
 
     /**
      * Typed as Any because the result body is not read. Callers should only check for success or
      * failure.
      */
-    fun getSmsCode(phone: PhoneNumberRequestModel?): Either<Failure, Any>
+    fun getSmsCode(phone: PhoneNumberRequestModel): Either<Failure, Any>
 
     fun getUserProfile(): Either<Failure, UserProfileResponseModel>
 
@@ -50,15 +50,15 @@ interface NetworkRepository {
 
     fun getVehicle(): Either<Failure, VehicleResponseModel>
 
-    fun updateFCMToken(token: String?): Either<Failure, Any>
+    fun updateFCMToken(token: String): Either<Failure, Any>
 
-    fun patchVehicle(vehicleRequestModel: VehicleRequestModel?): Either<Failure, VehicleResponseModel>
+    fun patchVehicle(vehicleRequestModel: VehicleRequestModel): Either<Failure, VehicleResponseModel>
 
     fun removeVehicle(): Either<Failure, VehicleResponseModel>
 
-    fun requestVehicleFromOtherUser(gosNumber: String?): Either<Failure, UseCase.None>
+    fun requestVehicleFromOtherUser(gosNumber: String): Either<Failure, UseCase.None>
 
-    fun requestTrailerFromOtherUser(gosNumber: String?): Either<Failure, UseCase.None>
+    fun requestTrailerFromOtherUser(gosNumber: String): Either<Failure, UseCase.None>
 
     /**
      * The Boolean is the outcome reported for the request, and Failure covers transport or server
@@ -76,29 +76,28 @@ interface NetworkRepository {
 
     fun rejectTrailerRequest(): Either<Failure, Boolean>
 
-    fun patchMydata(myDataPatchRequestModel: MyDataPatchRequestModel?): Either<Failure, UserProfileResponseModel>
+    fun patchMydata(myDataPatchRequestModel: MyDataPatchRequestModel): Either<Failure, UserProfileResponseModel>
 
     fun getCargoType(): Either<Failure, ArrayList<CargoTypeResponseModel>>
 
-    fun createNewTrip(type: String?, createNewTripRequestModel: CreateNewTripRequestModel?): Either<Failure, CurrentTripResponseModel>
+    fun createNewTrip(type: String, createNewTripRequestModel: CreateNewTripRequestModel): Either<Failure, CurrentTripResponseModel>
 
-    fun getDistricts(type: String?): Either<Failure, ArrayList<DistrictItemResponse>>
+    fun getDistricts(type: String): Either<Failure, ArrayList<DistrictItemResponse>>
 
-    fun getTerminalSchedule(id: Int, type: String?, date: String?): Either<Failure, ScheduleResponseModel>
+    fun getTerminalSchedule(id: Int, type: String, date: String): Either<Failure, ScheduleResponseModel>
 
-    fun continueVoyage(continueVoyageRequestModel: ContinueVoyageRequestModel?): Either<Failure, CurrentTripResponseModel>
+    fun continueVoyage(continueVoyageRequestModel: ContinueVoyageRequestModel): Either<Failure, CurrentTripResponseModel>
 
     /**
-     * Paging and filter values are passed as strings. Null parameters must be accepted by
-     * implementations.
+     * Paging and filter values are passed as strings.
      */
-    fun getTerminalsByDistricts(type: String?, page: String?, itemsPerPage: String?, district: String?, forHistory: String?): Either<Failure, TerminalsByDistrictResponse>
+    fun getTerminalsByDistricts(type: String, page: String, itemsPerPage: String, district: String, forHistory: String): Either<Failure, TerminalsByDistrictResponse>
 
-    fun getHistory(historyRequestModel: HistoryRequestModel?): Either<Failure, HistoryResponseModel>
+    fun getHistory(historyRequestModel: HistoryRequestModel): Either<Failure, HistoryResponseModel>
 
-    fun getUnloadByVoyageId(type: String?, tripsTypeRequestModel: TripsTypeRequestModel?): Either<Failure, CurrentTripResponseModel>
+    fun getUnloadByVoyageId(type: String, tripsTypeRequestModel: TripsTypeRequestModel): Either<Failure, CurrentTripResponseModel>
 
-    fun getOrderByNumber(getOrderByNumber: String?): Either<Failure, GetOrderByNumberResponseModel>
+    fun getOrderByNumber(getOrderByNumber: String): Either<Failure, GetOrderByNumberResponseModel>
 
     /**
      * The position value is passed through as given, and the caller chooses which page of
@@ -108,9 +107,9 @@ interface NetworkRepository {
 
     fun verify(): Either<Failure, Boolean>
 
-    fun syncCoordinates(syncCoordinatesRequestModel: SyncCoordinatesRequestModel?): Either<Failure, Any>
+    fun syncCoordinates(syncCoordinatesRequestModel: SyncCoordinatesRequestModel): Either<Failure, Any>
 
-    fun connectVoyageToOrder(orderId: String?): Either<Failure, CurrentTripResponseModel>
+    fun connectVoyageToOrder(orderId: String): Either<Failure, CurrentTripResponseModel>
 
-    fun finishVoyage(voyageFinishVoyageRequest: FinishVoyageRequest?): Either<Failure, CurrentTripResponseModel>
+    fun finishVoyage(voyageFinishVoyageRequest: FinishVoyageRequest): Either<Failure, CurrentTripResponseModel>
 }

@@ -246,6 +246,7 @@ class CommunicationWithCarrierFragment : BaseFragment() {
             is UserProfileResponseModel -> {
                 handleProfileData(failure)
             }
+            else -> Unit
         }
         super.handleFailureData(failure)
     }

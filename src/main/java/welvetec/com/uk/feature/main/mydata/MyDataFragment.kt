@@ -281,7 +281,7 @@ class MyDataFragment : BaseFragment() {
     override fun doOnDialogClick(dialogType: Int) {
         if (DIALOG_SAVE_CHANGES_TYPE == dialogType) {
             // May be null; it is passed on as null in the request.
-            val imageBase64: String? = glideEncodeLoadingUtil.getImageBase64()
+            val imageBase64: String? = glideEncodeLoadingUtil.imageBase64
 
             val firstName = getNullableText(requireView().findViewById(R.id.etName))
             val middleName = getNullableText(requireView().findViewById(R.id.etMiddleName))

@@ -48,9 +48,9 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class VehicleFragment : BaseFragment() {
 
-    private val vehicleViewModel: VehicleViewModel by viewModel()
+    internal val vehicleViewModel: VehicleViewModel by viewModel()
     private val myDataFactoryViewModel: MyDataViewModel by viewModel()
-    private var myDataViewModel: MyDataViewModel? = null
+    internal var myDataViewModel: MyDataViewModel? = null
 
     override fun obtainLayoutResId(): Int {
         return R.layout.fragment_vehicle
@@ -127,8 +127,8 @@ class VehicleFragment : BaseFragment() {
 
 
 
-            vehicleGlideEncoder = GlideEncodeLoadingUtil(requireContext())
-            trailerGlideEncoder = GlideEncodeLoadingUtil(requireContext())
+            vehicleGlideEncoder = GlideEncodeLoadingUtil(requireView().findViewById(R.id.vehiclePhoto))
+            trailerGlideEncoder = GlideEncodeLoadingUtil(requireView().findViewById(R.id.trailerPhoto))
 
 
             activity?.apply {
@@ -219,6 +219,8 @@ class VehicleFragment : BaseFragment() {
                 }
             }
         }, 200)
+        // Loads the vehicle and binds the form's actions once the setup above has run.
+        view.postDelayed(VehicleFragmentOnViewCreatedRunnable(this), 200)
 
     }
 
@@ -255,7 +257,7 @@ class VehicleFragment : BaseFragment() {
      * A trailer registration is required only when a selected coupling type has a trailer. onTrip
      * must be exactly false, so missing vehicle data keeps the button disabled.
      */
-    private fun isVehicleDataValid(): Boolean {
+    internal fun isVehicleDataValid(): Boolean {
         val vehicleResponseModel = vehicleViewModel.vehicleLifeData.value
         var isTrailerFieldsValid = true
         vehicleResponseModel?.couplingTypes?.forEach {
@@ -269,7 +271,7 @@ class VehicleFragment : BaseFragment() {
                 isTrailerFieldsValid
     }
 
-    private fun handleProfileData(it: UserProfileResponseModel?) {
+    internal fun handleProfileData(it: UserProfileResponseModel?) {
         // The profile is written to the injected instance, which matches myDataViewModel only when
         // the factory created it.
         myDataFactoryViewModel.userProfileLiveData.value = it
@@ -281,7 +283,7 @@ class VehicleFragment : BaseFragment() {
      * flag rather than short-circuited. Despite its name, the flag covers all fields, not only the
      * trailer ones.
      */
-    private fun isPatchDataValid(): Boolean {
+    internal fun isPatchDataValid(): Boolean {
         var isTrailerDataValid = true
 
         vehicleViewModel.vehicleLifeData.value?.apply {
@@ -414,7 +416,7 @@ class VehicleFragment : BaseFragment() {
         )
     }
 
-    private fun handleRequestsToOtherUser(result: Boolean?) {
+    internal fun handleRequestsToOtherUser(result: Boolean?) {
         hideProgress()
         showToast(getString(R.string.request_sent))
     }
@@ -546,52 +548,12 @@ class VehicleFragment : BaseFragment() {
             setCarTypeText(truckTypes)
 
             // Request codes 80, 81 and 82 must match the branches in onActivityResult.
-            requireView().findViewById<View>(R.id.loadingTypeClickArea).setClickListener {
-                val i = Intent(activity, LoadUnloadSelectActivity::class.java)
-                val bundle = Bundle()
-                bundle.putParcelableArrayList(
-                    "loading unloading extra",
-                    loadingTypes
-                )
-                bundle.putParcelableArrayList(
-                    "loading unloading multiselect extra",
-                    loadingTypes
-                )
-                i.putExtras(bundle)
-                startActivityForResult(
-                    i,
-                    80
-                )
-            }
-
-            requireView().findViewById<View>(R.id.unloadingTypeClickArea).setClickListener {
-                val i = Intent(activity, LoadUnloadSelectActivity::class.java)
-                val bundle = Bundle()
-                bundle.putInt("loading unloading extra", 1)
-                bundle.putParcelableArrayList(
-                    "loading unloading multiselect extra",
-                    unloadingTypes
-                )
-                i.putExtras(bundle)
-                startActivityForResult(
-                    i,
-                    81
-                )
-            }
-
-            requireView().findViewById<View>(R.id.carTypeClickArea).setClickListener {
-                val i = Intent(activity, CarTypeSelectActivity::class.java)
-                val bundle = Bundle()
-                bundle.putParcelableArrayList(
-                    "car types extra",
-                    truckTypes
-                )
-                i.putExtras(bundle)
-                startActivityForResult(
-                    i,
-                    82
-                )
-            }
+            requireView().findViewById<View>(R.id.loadingTypeClickArea)
+                .setClickListener(LoadingTypeClickAction(this, this@VehicleFragment))
+            requireView().findViewById<View>(R.id.unloadingTypeClickArea)
+                .setClickListener(UnloadingTypeClickAction(this, this@VehicleFragment))
+            requireView().findViewById<View>(R.id.carTypeClickArea)
+                .setClickListener(CarTypeClickAction(this, this@VehicleFragment))
 
             // The listener is detached while the buttons are rebuilt. Otherwise clearCheck and the
             // checks set in createRadioGroup would fire it and wipe the trailer photo, VIN and
@@ -768,7 +730,7 @@ class VehicleFragment : BaseFragment() {
      * Selected titles are joined with no separator. If none is selected the field is set to an
      * empty string.
      */
-    private fun setCarTypeText(truckTypes: ArrayList<VehicleResponseModel.TruckType?>?) {
+    private fun setCarTypeText(truckTypes: ArrayList<VehicleResponseModel.TruckType>?) {
         var stringToShow = ""
         truckTypes?.forEach {
             if (it?.selected == true) {
@@ -782,7 +744,7 @@ class VehicleFragment : BaseFragment() {
      * Example: selected "Rear" and "Side" build "Rear, Side, ", and the trailing ", " is cut to
      * give "Rear, Side". With none selected the result is "".
      */
-    private fun generateStringForLoading(loadingUnloadingType: ArrayList<VehicleResponseModel.LoadingUnloadingType?>?): String {
+    private fun generateStringForLoading(loadingUnloadingType: ArrayList<VehicleResponseModel.LoadingUnloadingType>?): String {
         var stringToShow = ""
         loadingUnloadingType?.forEach {
             if (it?.selected == true) {

@@ -11,7 +11,12 @@ import welvetec.com.uk.util.extensions.failure
 import welvetec.com.uk.util.extensions.observe
 import welvetec.com.uk.util.extensions.setClickListener
 
-internal class VehicleFragmentOnViewCreatedRunnable(private val fragment: VehicleFragment) : Runnable {
+/**
+ * The click handlers of the vehicle form reach the fragment through the runnable that binds them.
+ */
+internal typealias VehicleViewCreatedScope = VehicleFragmentOnViewCreatedRunnable
+
+internal class VehicleFragmentOnViewCreatedRunnable(val fragment: VehicleFragment) : Runnable {
 
     override fun run() {
         // Skips all setup when the fragment is no longer attached to its activity.
@@ -25,13 +30,13 @@ internal class VehicleFragmentOnViewCreatedRunnable(private val fragment: Vehicl
 
         // Observers and failure handlers are registered before getVehicle() is called below, so
         // its result and any failure reach them.
-        fragment.observe(vehicleViewModel.vehicleLifeData, VehicleLifeDataObserver(fragment))
-        fragment.observe(vehicleViewModel.requestsToOtherUserLifeData, RequestsToOtherUserObserver(fragment))
-        fragment.failure(vehicleViewModel.failure, VehicleFailureHandler(fragment))
+        fragment.observe(vehicleViewModel.vehicleLifeData, VehicleDataHandler(fragment))
+        fragment.observe(vehicleViewModel.requestsToOtherUserLifeData, RequestsToOtherUserHandler(fragment))
+        fragment.failure(vehicleViewModel.failure, VehicleRequestFailureHandler(fragment))
 
         fragment.myDataViewModel?.let { viewModel ->
-            fragment.observe(viewModel.userProfileLiveData, UserProfileObserver(fragment))
-            fragment.failure(viewModel.failure, UserProfileFailureHandler(fragment))
+            fragment.observe(viewModel.userProfileLiveData, ProfileDataHandler(fragment))
+            fragment.failure(viewModel.failure, ProfileRequestFailureHandler(fragment))
         }
 
         // Uses view!!, so this must run after the view is created and before it is destroyed, or
@@ -40,19 +45,19 @@ internal class VehicleFragmentOnViewCreatedRunnable(private val fragment: Vehicl
         fragment.trailerGlideEncoder = GlideEncodeLoadingUtil(fragment.view!!.findViewById(R.id.trailerPhoto))
 
         // Safe calls mean a layout without one of these views just gets no click handler.
-        fragment.view!!.findViewById<ImageView>(R.id.vehiclePhoto)?.setClickListener(VehiclePhotoClickHandler(this))
+        fragment.view!!.findViewById<ImageView>(R.id.vehiclePhoto)?.setClickListener(PickVehicleImageClick(this))
 
-        fragment.view!!.findViewById<TextView>(R.id.loadTrailerImage)?.setClickListener(LoadTrailerImageClickHandler(this))
+        fragment.view!!.findViewById<TextView>(R.id.loadTrailerImage)?.setClickListener(PickTrailerImageClick(this))
 
-        fragment.view!!.findViewById<ImageView>(R.id.trailerPhoto)?.setClickListener(TrailerPhotoClickHandler(this))
+        fragment.view!!.findViewById<ImageView>(R.id.trailerPhoto)?.setClickListener(PickTrailerImageAltClick(this))
 
         vehicleViewModel.getVehicle()
 
         // Remove vehicle:
-        fragment.view!!.findViewById<TextView>(R.id.removeVehicle).setClickListener(RemoveVehicleClickHandler(this))
+        fragment.view!!.findViewById<TextView>(R.id.removeVehicle).setClickListener(RemoveVehicleDialogClick(this))
 
         // Save changes:
-        fragment.view!!.findViewById<AppCompatButton>(R.id.btSaveChanges)?.setClickListener(SaveChangesClickHandler(this))
+        fragment.view!!.findViewById<AppCompatButton>(R.id.btSaveChanges)?.setClickListener(SaveChangesClick(this))
 
     }
 

@@ -37,11 +37,7 @@ interface MainRepository {
     suspend fun verify(): Either<Failure, Boolean>
     suspend fun getHistory(historyRequestModel: HistoryRequestModel): Either<Failure, HistoryResponseModel>
     suspend fun getVehicle(): Either<Failure, VehicleResponseModel>
-    /**
-     * The right side is nullable, so a successful call may still yield no Carrier. Callers must
-     * handle a Right holding null.
-     */
-    suspend fun requestCommunicationWithCarrier(carrierItn: Int): Either<Failure, UserProfileResponseModel.Data.Carrier?>
+    suspend fun requestCommunicationWithCarrier(carrierItn: Int): Either<Failure, UserProfileResponseModel.Data.Carrier>
     suspend fun cancelCommunicationWithCarrier(): Either<Failure, None>
     /**
      * gosNumber is a plain String, with no format check at this level.

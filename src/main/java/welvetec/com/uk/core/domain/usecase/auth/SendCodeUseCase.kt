@@ -8,12 +8,11 @@ import welvetec.com.uk.model.remote.rest.model.request.SmsCodeRequestModel
 import welvetec.com.uk.model.remote.rest.model.response.LoginDataResponseModel
 
 /**
- * Verifies the SMS code; the class declares Any as its result type, while run narrows it to the
- * login data.
+ * Verifies the SMS code; success yields the login data with the session token.
  */
 class SendCodeUseCase(
     private val phoneAuthRepository: PhoneAuthRepository
-) : UseCase<Any, SmsCodeRequestModel>() {
+) : UseCase<LoginDataResponseModel, SmsCodeRequestModel>() {
 
     override suspend fun run(params: SmsCodeRequestModel): Either<Failure, LoginDataResponseModel> {
         return phoneAuthRepository.sendSmsCode(params)

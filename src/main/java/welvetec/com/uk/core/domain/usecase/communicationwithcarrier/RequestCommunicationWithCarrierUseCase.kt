@@ -8,7 +8,7 @@ import welvetec.com.uk.model.remote.rest.model.response.UserProfileResponseModel
 
 class RequestCommunicationWithCarrierUseCase(
     private val mainRepository: MainRepository
-) : UseCase<Any, Int>() {
+) : UseCase<UserProfileResponseModel.Data.Carrier, Int>() {
 
     /**
      * carrierItn is passed straight on; success yields a carrier entry from the user profile

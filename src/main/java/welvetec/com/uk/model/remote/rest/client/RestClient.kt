@@ -25,7 +25,7 @@ class RestClient(
     fun getRetrofit(): Retrofit {
         val gsonBuilder = Retrofit.Builder()
 
-        gsonBuilder.baseUrl("https://crm.example")
+        gsonBuilder.baseUrl(System.getProperty(BASE_URL_PROPERTY) ?: "https://crm.example")
 
         gsonBuilder.client(createHttpClient())
 
@@ -46,5 +46,12 @@ class RestClient(
         httpClient.addInterceptor(LogOutInterceptor(context, dataStorage,appDatabase))
         httpClient.addInterceptor(loggingInterceptor)
         return httpClient.build()
+    }
+
+    companion object {
+        /**
+         * System property that points the app at another server, e.g. a stand-in on this machine.
+         */
+        const val BASE_URL_PROPERTY = "welvetec.baseUrl"
     }
 }
