@@ -81,6 +81,12 @@ class DriverBackEnd(seed: File = File("stubs/backend/seed.json")) {
     /** The last code the SMS gateway delivered to that phone, or null. */
     fun smsCode(phone: String): String? = locked { deliveredCodes[digits(phone)] }
 
+    /** A session for a known driver, as if they had logged in on the device earlier; returns its token. */
+    fun logIn(phone: String): String = locked {
+        known(phone)
+        newToken(digits(phone))
+    }
+
     /** The stored driver (live object), or null. */
     fun driver(phone: String): Driver? = locked { drivers[digits(phone)] }
 
@@ -279,9 +285,14 @@ class DriverBackEnd(seed: File = File("stubs/backend/seed.json")) {
         }
         pendingCodes.remove(key)
         val d = drivers.getOrPut(key) { Driver(phone = "+$key") }
+        val token = newToken(key)
+        return ok(mapOf("data" to mapOf("token" to token, "driver" to profileJson(d))))
+    }
+
+    private fun newToken(key: String): String {
         val token = ByteArray(24).also(random::nextBytes).joinToString("") { "%02x".format(it) }
         sessions[token] = key
-        return ok(mapOf("data" to mapOf("token" to token, "driver" to profileJson(d))))
+        return token
     }
 
     // ---- profile ----
