@@ -142,6 +142,18 @@ class DriverBackEnd(seed: File = File("stubs/backend/seed.json")) {
         notify(known(phone), PUSH_CLIENT_MESSAGE, title, message)
     }
 
+    /** A trip the driver ran by the order outside the app, loaded and unloaded now: it joins their finished trips. */
+    fun finishedTrip(phone: String, orderNumber: String, netWeight: Int) = locked {
+        val d = known(phone)
+        val o = order(orderNumber)
+        val trip = Trip(nextTripId++, now(), FINISHED, netWeight, checkNotNull(d.vehicle.regNumber) { "${d.phone} has no truck" },
+            d.vehicle.trailerRegNumber, d.carrierItn.takeIf { d.carrierStatus == "accepted" }?.let { carrier(it)?.fullName },
+            true, o.number, o.contract, o.cargoType, o.start, o.end, Stage(), Stage())
+        finishStage(trip.loading!!, netWeight, null, "Loaded", o.start)
+        finishStage(trip.unloading!!, netWeight, null, "Unloaded", o.end)
+        d.history += trip
+    }
+
     // ---- HTTP ----
 
     private fun handle(request: RecordedRequest): MockResponse = locked {
