@@ -1,0 +1,53 @@
+package welvetec.com.uk.feature.main
+
+import android.Manifest
+import android.content.Intent
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import welvetec.com.uk.AppTest
+import welvetec.com.uk.R
+import welvetec.com.uk.feature.main.mydata.MyDataFragment
+import welvetec.com.uk.feature.phone.PhoneAuthActivity
+import welvetec.com.uk.model.local.DataStorageImpl
+import welvetec.com.uk.standin.AppHost
+
+class LogOutTest : AppTest() {
+
+    private val phone = "+380501112233"
+
+    @Test
+    fun myDatasExitIconLogsOut() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        loggedIn(phone)
+        val main = launch<MainActivity>()
+        AppHost.settle { backEnd.driver(phone)!!.fcmToken != null }
+        main.view<RecyclerView>(R.id.rvMenuItems).findViewHolderForAdapterPosition(3)!!.itemView.performClick()
+        AppHost.settle { (main.supportFragmentManager.findFragmentById(R.id.content) as? MyDataFragment)?.isResumed == true }
+        var ticks = 0
+        AppHost.settle { ++ticks > 10 }
+        main.click(R.id.toolbarRightIcon)
+        val dialog = main.dialog()
+        assertEquals("Log out of your account?", dialog.titleText)
+        dialog.requireView().findViewById<TextView>(R.id.btOk).performClick()
+        val next = shadowOf(main).let { var i: Intent? = null; AppHost.settle { it.nextStartedActivity?.also { s -> i = s } != null }; i!! }
+        assertEquals(PhoneAuthActivity::class.java.name, next.component!!.className)
+        assertTrue(main.isFinishing)
+        assertEquals("", DataStorageImpl(app).sessionKey)
+        assertNull(backEnd.driver(phone)!!.fcmToken)
+    }
+
+    @Test
+    fun aSessionTheServerNoLongerKnowsEndsAtThePhoneScreen() {
+        DataStorageImpl(app).sessionKey = "a key from another time"
+        val main = launch<MainActivity>()
+        val next = AppHost.next<android.app.Activity>(main)
+        assertTrue(next is PhoneAuthActivity)
+        assertEquals("", DataStorageImpl(app).sessionKey)
+    }
+}
