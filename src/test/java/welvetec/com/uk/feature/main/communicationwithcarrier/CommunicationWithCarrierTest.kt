@@ -1,0 +1,100 @@
+package welvetec.com.uk.feature.main.communicationwithcarrier
+
+import android.Manifest
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import kotlinx.android.synthetic.main.fragment_communication_with_carrier_layout.*
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import welvetec.com.uk.AppTest
+import welvetec.com.uk.R
+import welvetec.com.uk.feature.main.MainActivity
+import welvetec.com.uk.standin.AppHost
+
+class CommunicationWithCarrierTest : AppTest() {
+
+    private val phone = "+380501112233"
+    private val driver get() = backEnd.driver(phone)!!
+
+    /** The driver opens "Communication with carrier" from the drawer. */
+    private fun carrierScreen(): MainActivity {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        loggedIn(phone)
+        val main = launch<MainActivity>()
+        AppHost.settle { driver.fcmToken != null }
+        main.view<RecyclerView>(R.id.rvMenuItems).findViewHolderForAdapterPosition(4)!!.itemView.performClick()
+        AppHost.settle { main.requestContent?.isShown == true || main.connectedContent?.isShown == true }
+        return main
+    }
+
+    private fun pause() {
+        var ticks = 0
+        AppHost.settle { ++ticks > 10 }
+    }
+
+    private fun MainActivity.request(itn: String) {
+        etItnNumber.setText(itn)
+        btRequestCommunication.performClick()
+    }
+
+    @Test
+    fun askingACarrierShowsItsCardWaitingForTheDecision() {
+        val main = carrierScreen()
+        main.request("123456")
+        assertEquals(main.getString(R.string.itn_validation_error), main.tvItnNumber.error)
+        pause()
+        main.request("12345678")
+        assertEquals("Carrier not found", main.dialog().titleText)
+        pause()
+        main.request("41234567")
+        AppHost.settle { main.connectedContent.isShown }
+        assertEquals("ST", main.logo.text.toString())
+        assertEquals("Steppe Freight LLC", main.carrierName.text.toString())
+        assertEquals("ITN: 41234567", main.carrierItn.text.toString())
+        assertEquals(main.getString(R.string.waiting_for_accept), main.tvStatus.text.toString())
+        assertEquals("wait_decision", driver.carrierStatus)
+    }
+
+    @Test
+    fun aWaitingRequestIsCancelled() {
+        driver.carrierItn = 41234567
+        driver.carrierStatus = "wait_decision"
+        val main = carrierScreen()
+        assertEquals(main.getString(R.string.cancel_request), main.btCancelRequest.text.toString())
+        main.btCancelRequest.performClick()
+        AppHost.settle { main.requestContent.isShown }
+        assertNull(driver.carrierItn)
+    }
+
+    @Test
+    fun anAcceptedLinkIsDeletedAfterConfirming() {
+        driver.carrierItn = 41234567
+        driver.carrierStatus = "accepted"
+        val main = carrierScreen()
+        assertEquals(main.getString(R.string.communication_compited), main.tvStatus.text.toString())
+        main.btCancelRequest.performClick()
+        val dialog = main.dialog()
+        assertEquals(main.getString(R.string.delete_communication_question), dialog.titleText)
+        dialog.requireView().findViewById<View>(R.id.btOk).performClick()
+        AppHost.settle { main.tvStatus.text == main.getString(R.string.communication_were_deleted) }
+        assertEquals(main.getString(R.string.reconnect), main.btCancelRequest.text.toString())
+        assertEquals(View.VISIBLE, main.btNewRequestCommunication.visibility)
+        assertNull(driver.carrierItn)
+    }
+
+    @Test
+    fun theCarriersAnswerReachesTheOpenScreenAndReconnectAsksAgain() {
+        driver.carrierItn = 41234567
+        driver.carrierStatus = "wait_decision"
+        val main = carrierScreen()
+        backEnd.carrierAnswers(phone, accept = false)
+        AppHost.settle { main.btCancelRequest.text == main.getString(R.string.reconnect) }
+        main.btCancelRequest.performClick()
+        AppHost.settle { main.btCancelRequest.text == main.getString(R.string.cancel_request) }
+        assertEquals("wait_decision", driver.carrierStatus)
+        backEnd.carrierAnswers(phone, accept = true)
+        AppHost.settle { main.tvStatus.text == main.getString(R.string.communication_compited) }
+    }
+}
