@@ -5,6 +5,7 @@ import android.view.View
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -23,6 +24,10 @@ import java.time.LocalDateTime
 class HandOverTest : AppTest() {
 
     private val owner = "+380501112233"
+    private val requests = Requests()
+
+    @After
+    fun noRequestUnderWay() = requests.finish()
     private val other = "+380671234567"
 
     /** The other driver's app asks the back end for the vehicle. */

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -20,6 +21,10 @@ import welvetec.com.uk.standin.AppHost
 class LogOutTest : AppTest() {
 
     private val phone = "+380501112233"
+    private val requests = Requests()
+
+    @After
+    fun noRequestUnderWay() = requests.finish()
 
     @Test
     fun myDatasExitIconLogsOut() {

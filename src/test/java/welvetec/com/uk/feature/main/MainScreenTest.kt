@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.google.firebase.iid.FirebaseInstanceId
-import okhttp3.OkHttpClient
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -37,13 +37,14 @@ import welvetec.com.uk.standin.Stage
 import welvetec.com.uk.standin.Trip
 import welvetec.com.uk.util.Constants
 import java.time.LocalDateTime
-import java.util.logging.Handler
-import java.util.logging.LogRecord
-import java.util.logging.Logger
 
 class MainScreenTest : AppTest() {
 
     private val phone = "+380501112233"
+    private val requests = Requests()
+
+    @After
+    fun noRequestUnderWay() = requests.finish()
 
     private fun main(extras: Intent = Intent()): MainActivity {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
@@ -118,19 +119,12 @@ class MainScreenTest : AppTest() {
         assertEquals("Verification passed", shadowOf(notification).contentTitle)
 
         // the driver taps it: the app opens with the push's extras, and code "4" loads the profile once more
-        val profileLoads = mutableListOf<String>()
-        val log = object : Handler() {
-            override fun publish(record: LogRecord) { if (record.message.matches(Regex("--> GET .*/profile"))) profileLoads += record.message }
-            override fun flush() {}
-            override fun close() {}
-        }
-        Logger.getLogger(OkHttpClient::class.java.name).addHandler(log)
-        try {
-            val again = AppHost.next<MainActivity>(AppHost.open<Activity>(shadowOf(notification.contentIntent).savedIntent))
-            assertEquals("4", again.intent.getStringExtra(Constants.PUSH_CODE))
-            AppHost.settle { profileLoads.size == 2 && again.view<View>(R.id.tvVerification).visibility == View.VISIBLE }
-        } finally {
-            Logger.getLogger(OkHttpClient::class.java.name).removeHandler(log)
+        val before = requests.sent.size
+        val again = AppHost.next<MainActivity>(AppHost.open<Activity>(shadowOf(notification.contentIntent).savedIntent))
+        assertEquals("4", again.intent.getStringExtra(Constants.PUSH_CODE))
+        AppHost.settle {
+            requests.sent.drop(before).count { it.matches(Regex("--> GET .*/profile")) } == 2 &&
+                again.view<View>(R.id.tvVerification).visibility == View.VISIBLE
         }
     }
 

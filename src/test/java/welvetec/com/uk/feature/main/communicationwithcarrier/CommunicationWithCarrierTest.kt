@@ -4,6 +4,7 @@ import android.Manifest
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import kotlinx.android.synthetic.main.fragment_communication_with_carrier_layout.*
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -11,11 +12,16 @@ import org.robolectric.Shadows.shadowOf
 import welvetec.com.uk.AppTest
 import welvetec.com.uk.R
 import welvetec.com.uk.feature.main.MainActivity
+import welvetec.com.uk.feature.main.Requests
 import welvetec.com.uk.standin.AppHost
 
 class CommunicationWithCarrierTest : AppTest() {
 
     private val phone = "+380501112233"
+    private val requests = Requests()
+
+    @After
+    fun noRequestUnderWay() = requests.finish()
     private val driver get() = backEnd.driver(phone)!!
 
     /** The driver opens "Communication with carrier" from the drawer. */
