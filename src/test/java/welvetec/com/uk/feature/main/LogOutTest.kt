@@ -1,8 +1,7 @@
 package welvetec.com.uk.feature.main
 
 import android.Manifest
-import android.content.Intent
-import android.widget.ImageView
+import android.app.Activity
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
@@ -35,13 +34,12 @@ class LogOutTest : AppTest() {
         main.view<RecyclerView>(R.id.rvMenuItems).findViewHolderForAdapterPosition(3)!!.itemView.performClick()
         AppHost.settle { (main.supportFragmentManager.findFragmentById(R.id.content) as? MyDataFragment)?.isResumed == true }
         var ticks = 0
-        AppHost.settle { ++ticks > 10 }
+        AppHost.settle { ++ticks > 10 } // its delayed setup observes the logout
         main.click(R.id.toolbarRightIcon)
         val dialog = main.dialog()
         assertEquals("Log out of your account?", dialog.titleText)
         dialog.requireView().findViewById<TextView>(R.id.btOk).performClick()
-        val next = shadowOf(main).let { var i: Intent? = null; AppHost.settle { it.nextStartedActivity?.also { s -> i = s } != null }; i!! }
-        assertEquals(PhoneAuthActivity::class.java.name, next.component!!.className)
+        assertTrue(AppHost.next<Activity>(main) is PhoneAuthActivity)
         assertTrue(main.isFinishing)
         assertEquals("", DataStorageImpl(app).sessionKey)
         assertNull(backEnd.driver(phone)!!.fcmToken)
@@ -51,8 +49,7 @@ class LogOutTest : AppTest() {
     fun aSessionTheServerNoLongerKnowsEndsAtThePhoneScreen() {
         DataStorageImpl(app).sessionKey = "a key from another time"
         val main = launch<MainActivity>()
-        val next = AppHost.next<android.app.Activity>(main)
-        assertTrue(next is PhoneAuthActivity)
+        assertTrue(AppHost.next<Activity>(main) is PhoneAuthActivity)
         assertEquals("", DataStorageImpl(app).sessionKey)
     }
 }
