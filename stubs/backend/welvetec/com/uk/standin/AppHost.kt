@@ -12,11 +12,14 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import welvetec.com.uk.model.remote.rest.client.RestClient
 import java.time.Duration
 import java.util.concurrent.Executor
 
 object AppHost {
+
+    private val opened = mutableListOf<ActivityController<out Activity>>()
 
     /**
      * Points the app at the back end, lets the back end's pushes reach it and sets up WorkManager,
@@ -32,7 +35,12 @@ object AppHost {
         )
     }
 
+    /**
+     * Closes every screen still open, so none of them hears the next run's broadcasts.
+     */
     fun stop(backEnd: DriverBackEnd) {
+        opened.forEach { runCatching { it.pause().stop().destroy() } }
+        opened.clear()
         stopKoin()
         backEnd.shutdown()
     }
@@ -57,7 +65,7 @@ object AppHost {
     @Suppress("UNCHECKED_CAST")
     fun <T : Activity> open(intent: Intent): T {
         val activityClass = Class.forName(intent.component!!.className) as Class<T>
-        return Robolectric.buildActivity(activityClass, intent).setup().get()
+        return Robolectric.buildActivity(activityClass, intent).also { opened += it }.setup().get()
     }
 
     /**
