@@ -832,7 +832,6 @@ class VehicleFragment : BaseFragment() {
                 requireView().findViewById<TextInputEditText>(R.id.etUnloadingType)
                     .setText(generateStringForLoading(result))
             } else if (requestCode == 82) {
-                // Car types come back under a different key from the one used to send them.
                 val result = data?.getParcelableArrayListExtra<VehicleResponseModel.TruckType>("car type select extra")
 
                 vehicleViewModel.vehicleLifeData.value?.truckTypes = result
