@@ -79,14 +79,15 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     fun showProgress() {
-        if (progress?.isShowing == true || supportFragmentManager.isStateSaved) return
+        // The fragment clears isShowing in its onCreate, so once added it counts as shown too.
+        if (progress?.run { isShowing || isAdded } == true || supportFragmentManager.isStateSaved) return
         progress = FullScreenProgressFragment().also {
             it.show(supportFragmentManager, FullScreenProgressFragment.TAG)
         }
     }
 
     fun hideProgress() {
-        progress?.takeIf { it.isShowing }?.dismissAllowingStateLoss()
+        progress?.takeIf { it.isShowing || it.isAdded }?.dismissAllowingStateLoss()
         progress = null
     }
 
