@@ -1,7 +1,6 @@
 package welvetec.com.uk.feature.voyage
 
 import android.app.Activity
-import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.google.android.material.textfield.TextInputLayout
 import org.junit.Assert.assertEquals
@@ -23,6 +22,7 @@ import welvetec.com.uk.standin.AppHost
 import java.time.Clock
 import java.time.DayOfWeek
 import java.time.ZoneId
+import java.time.temporal.TemporalAdjusters
 
 class StartTripTest : AppTest() {
 
@@ -59,8 +59,7 @@ class StartTripTest : AppTest() {
         info.pickDate(WEEKDAY)
         info.pickTime { times ->
             times.tapRow(0)
-            val busy = (times as FragmentActivity).dialog()
-            busy.requireView().findViewById<View>(R.id.btOk).performClick()
+            (times as FragmentActivity).dialog().ok()
         }
         assertEquals("9:00 - 10:00", info.text(R.id.etTime))
         info.type(R.id.etWeight, "24000")
@@ -89,10 +88,10 @@ class StartTripTest : AppTest() {
         order.click(R.id.btNotPlunged)
         val info = AppHost.next<VoyageByIdInfoActivity>(order)
 
-        info.pickDate(WEEKDAY.with(java.time.temporal.TemporalAdjusters.next(DayOfWeek.SUNDAY)))
+        info.pickDate(WEEKDAY.with(TemporalAdjusters.next(DayOfWeek.SUNDAY)))
         val dayOff = info.dialog()
         assertEquals(true, dayOff.titleText.endsWith("is a day off"))
-        dayOff.requireView().findViewById<View>(R.id.btOk).performClick()
+        dayOff.ok()
         assertEquals("", info.text(R.id.etData))
 
         info.pickDate(WEEKDAY)

@@ -8,6 +8,7 @@ import android.content.DialogInterface
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -24,6 +25,7 @@ import welvetec.com.uk.feature.main.MainActivity
 import welvetec.com.uk.model.remote.rest.client.RestClient
 import welvetec.com.uk.standin.AppHost
 import welvetec.com.uk.ui.FullScreenProgressFragment
+import welvetec.com.uk.ui.NotificationDialog
 import java.time.DayOfWeek
 import java.time.Duration
 import java.time.LocalDate
@@ -69,7 +71,7 @@ fun pause() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
 fun FragmentActivity.pickDate(date: LocalDate) {
     pause()
-    findViewById<android.view.View>(R.id.dateClickArea).performClick()
+    findViewById<View>(R.id.dateClickArea).performClick()
     val dialog = ShadowDialog.getLatestDialog() as DatePickerDialog
     dialog.updateDate(date.year, date.monthValue - 1, date.dayOfMonth)
     dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -86,12 +88,14 @@ fun Activity.tapRow(position: Int) {
 /** Opens the slot list, lets [choose] pick one and hands the slot back. */
 fun FragmentActivity.pickTime(choose: (Activity) -> Unit = { it.tapRow(0) }) {
     pause()
-    findViewById<android.view.View>(R.id.timeClickArea).performClick()
+    findViewById<View>(R.id.timeClickArea).performClick()
     val times = AppHost.next<Activity>(this)
     choose(times)
     AppHost.settle { times.isFinishing }
     AppHost.returnResult(times, this)
 }
+
+fun NotificationDialog.ok() = requireView().findViewById<View>(R.id.btOk).performClick()
 
 /** Returns each finished screen's result to the one below it, top first. */
 fun backDown(vararg screens: Activity) {
