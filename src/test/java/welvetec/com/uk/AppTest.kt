@@ -14,6 +14,7 @@ import welvetec.com.uk.feature.splash.SplashActivity
 import welvetec.com.uk.model.local.DataStorageImpl
 import welvetec.com.uk.standin.AppHost
 import welvetec.com.uk.standin.DriverBackEnd
+import welvetec.com.uk.ui.FullScreenProgressFragment
 import welvetec.com.uk.ui.NotificationDialog
 
 /**
@@ -57,6 +58,8 @@ abstract class AppTest {
     fun Activity.click(id: Int) {
         view<View>(id).performClick()
     }
+
+    fun FragmentActivity.progressGone() = supportFragmentManager.fragments.none { it is FullScreenProgressFragment && it.isAdded }
 
     /**
      * The dialog the screen shows now (NotificationDialog), once it shows one.

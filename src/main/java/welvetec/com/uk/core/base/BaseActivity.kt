@@ -48,7 +48,10 @@ abstract class BaseActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(obtainLayoutResId())
         observe(userRequestsViewModel.userRequestsLiveData) { hideProgress() }
-        failure(userRequestsViewModel.failure, ::handleFailureData)
+        failure(userRequestsViewModel.failure) {
+            hideProgress()
+            handleFailureData(it)
+        }
     }
 
     override fun onResume() {

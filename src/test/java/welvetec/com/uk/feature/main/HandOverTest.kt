@@ -15,7 +15,6 @@ import welvetec.com.uk.R
 import welvetec.com.uk.model.remote.rest.client.RestClient
 import welvetec.com.uk.standin.AppHost
 import welvetec.com.uk.standin.Trip
-import welvetec.com.uk.ui.FullScreenProgressFragment
 import java.time.LocalDateTime
 
 /**
@@ -45,7 +44,6 @@ class HandOverTest : AppTest() {
         return launch()
     }
 
-    private fun MainActivity.progressGone() = supportFragmentManager.fragments.none { it is FullScreenProgressFragment && it.isAdded }
 
     @Test
     fun acceptingHandsTheTruckOver() {
@@ -76,7 +74,7 @@ class HandOverTest : AppTest() {
         backEnd.driver(other)!!.trip = Trip(1, LocalDateTime.now(), "onWayToLoading", 20000, "BC4321KA", null, null)
         val main = mainScreen()
         main.dialog().requireView().findViewById<View>(R.id.btOk).performClick()
-        AppHost.settle { main.dialog().titleText == "Vehicle is on a trip" }
+        AppHost.settle { main.dialog().titleText == "Vehicle is on a trip" && main.progressGone() }
         assertEquals("AA1234BB", backEnd.driver(owner)!!.vehicle.regNumber)
     }
 }

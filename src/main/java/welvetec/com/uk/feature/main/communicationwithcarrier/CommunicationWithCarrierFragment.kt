@@ -88,6 +88,7 @@ class CommunicationWithCarrierFragment : BaseFragment() {
             // The ITN must be 7 or 8 characters long; 8 digits (at most 99,999,999) still fit in
             // an Int for requestCommunication.
             if (itn.length !in 7..8) {
+                hideProgress()
                 view.findViewById<TextInputLayout>(R.id.tvItnNumber).error =
                     getString(R.string.itn_validation_error)
             } else {

@@ -50,6 +50,7 @@ class CommunicationWithCarrierTest : AppTest() {
         val main = carrierScreen()
         main.request("123456")
         assertEquals(main.getString(R.string.itn_validation_error), main.tvItnNumber.error)
+        AppHost.settle { main.progressGone() }
         pause()
         main.request("12345678")
         assertEquals("Carrier not found", main.dialog().titleText)
