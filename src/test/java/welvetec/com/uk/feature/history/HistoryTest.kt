@@ -1,10 +1,8 @@
 package welvetec.com.uk.feature.history
 
-import android.Manifest
 import android.app.Activity
 import android.app.DatePickerDialog
 import android.content.DialogInterface
-import android.os.Looper
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -21,9 +19,9 @@ import welvetec.com.uk.feature.main.MainActivity
 import welvetec.com.uk.feature.main.history.HistoryFilterActivity
 import welvetec.com.uk.feature.main.history.HistoryFragment
 import welvetec.com.uk.feature.main.history.HistoryInfoAboutItemActivity
+import welvetec.com.uk.pause
 import welvetec.com.uk.standin.AppHost
 import java.time.Clock
-import java.time.Duration
 import java.time.LocalDateTime
 import java.time.ZoneId
 
@@ -39,14 +37,12 @@ class HistoryTest : AppTest() {
     }
 
     private fun history(): MainActivity {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        loggedIn(phone)
-        return launch<MainActivity>().apply { openHistory() }
+        return openMainScreen(phone).apply { openHistory() }
     }
 
     private fun MainActivity.openHistory() {
         val before = supportFragmentManager.findFragmentById(R.id.content)
-        rvMenuItems.tap(5)
+        chooseMenuEntry(5)
         AppHost.settle { supportFragmentManager.findFragmentById(R.id.content).let { it is HistoryFragment && it !== before && it.view != null } }
     }
 
@@ -168,7 +164,7 @@ class HistoryTest : AppTest() {
         AppHost.settle { main.list.adapter?.itemCount == 10 }
         backEnd.shutdown()
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        pause()
         main.openHistory()
         assertEquals(main.getString(R.string.no_connection_title), main.dialog().titleText)
         AppHost.settle { main.list.adapter?.itemCount == 10 }

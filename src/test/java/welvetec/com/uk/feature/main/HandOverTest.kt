@@ -1,15 +1,12 @@
 package welvetec.com.uk.feature.main
 
-import android.Manifest
 import android.view.View
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
-import org.robolectric.Shadows.shadowOf
 import welvetec.com.uk.AppTest
 import welvetec.com.uk.R
 import welvetec.com.uk.model.remote.rest.client.RestClient
@@ -23,10 +20,6 @@ import java.time.LocalDateTime
 class HandOverTest : AppTest() {
 
     private val owner = "+380501112233"
-    private val requests = Requests()
-
-    @After
-    fun noRequestUnderWay() = requests.finish()
     private val other = "+380671234567"
 
     /** The other driver's app asks the back end for the vehicle. */
@@ -38,17 +31,10 @@ class HandOverTest : AppTest() {
         OkHttpClient().newCall(request).execute().use { assertEquals(201, it.code()) }
     }
 
-    private fun mainScreen(): MainActivity {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        loggedIn(owner)
-        return launch()
-    }
-
-
     @Test
     fun acceptingHandsTheTruckOver() {
         otherDriverAsksFor("truck", "AA1234BB")
-        val main = mainScreen()
+        val main = openMainScreen(owner)
         val dialog = main.dialog()
         assertEquals("Truck hand-over request", dialog.titleText)
         dialog.requireView().findViewById<View>(R.id.btOk).performClick()
@@ -59,7 +45,7 @@ class HandOverTest : AppTest() {
     @Test
     fun rejectingKeepsTheTrailer() {
         otherDriverAsksFor("trailer", "AB5678CD")
-        val main = mainScreen()
+        val main = openMainScreen(owner)
         val dialog = main.dialog()
         assertEquals("Trailer hand-over request", dialog.titleText)
         dialog.requireView().findViewById<View>(R.id.btCancel).performClick()
@@ -72,7 +58,7 @@ class HandOverTest : AppTest() {
     fun aHandOverTheServerRefusesShowsItsMessage() {
         otherDriverAsksFor("truck", "AA1234BB")
         backEnd.driver(other)!!.trip = Trip(1, LocalDateTime.now(), "onWayToLoading", 20000, "BC4321KA", null, null)
-        val main = mainScreen()
+        val main = openMainScreen(owner)
         main.dialog().requireView().findViewById<View>(R.id.btOk).performClick()
         AppHost.settle { main.dialog().titleText == "Vehicle is on a trip" && main.progressGone() }
         assertEquals("AA1234BB", backEnd.driver(owner)!!.vehicle.regNumber)

@@ -1,40 +1,30 @@
 package welvetec.com.uk.feature.main
 
-import android.Manifest
 import android.app.Activity
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Shadows.shadowOf
 import welvetec.com.uk.AppTest
 import welvetec.com.uk.R
 import welvetec.com.uk.feature.main.mydata.MyDataFragment
 import welvetec.com.uk.feature.phone.PhoneAuthActivity
 import welvetec.com.uk.model.local.DataStorageImpl
+import welvetec.com.uk.pause
 import welvetec.com.uk.standin.AppHost
 
 class LogOutTest : AppTest() {
 
     private val phone = "+380501112233"
-    private val requests = Requests()
-
-    @After
-    fun noRequestUnderWay() = requests.finish()
 
     @Test
     fun myDatasExitIconLogsOut() {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        loggedIn(phone)
-        val main = launch<MainActivity>()
+        val main = openMainScreen(phone)
         AppHost.settle { backEnd.driver(phone)!!.fcmToken != null }
-        main.view<RecyclerView>(R.id.rvMenuItems).findViewHolderForAdapterPosition(3)!!.itemView.performClick()
+        main.chooseMenuEntry(3)
         AppHost.settle { (main.supportFragmentManager.findFragmentById(R.id.content) as? MyDataFragment)?.isResumed == true }
-        var ticks = 0
-        AppHost.settle { ++ticks > 10 } // its delayed setup observes the logout
+        pause() // its delayed setup observes the logout
         main.click(R.id.toolbarRightIcon)
         val dialog = main.dialog()
         assertEquals("Log out of your account?", dialog.titleText)

@@ -13,11 +13,9 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import androidx.recyclerview.widget.RecyclerView
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.google.firebase.iid.FirebaseInstanceId
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -32,6 +30,7 @@ import welvetec.com.uk.feature.main.notifications.NotificationsFragment
 import welvetec.com.uk.feature.main.vehicle.VehicleFragment
 import welvetec.com.uk.feature.main.verification.VerifyFragment
 import welvetec.com.uk.feature.voyagestatus.VoyageStatusFragment
+import welvetec.com.uk.pause
 import welvetec.com.uk.standin.AppHost
 import welvetec.com.uk.standin.Stage
 import welvetec.com.uk.standin.Trip
@@ -41,15 +40,9 @@ import java.time.LocalDateTime
 class MainScreenTest : AppTest() {
 
     private val phone = "+380501112233"
-    private val requests = Requests()
 
-    @After
-    fun noRequestUnderWay() = requests.finish()
-
-    private fun main(extras: Intent = Intent()): MainActivity {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        loggedIn(phone)
-        val main = launch<MainActivity>(extras)
+    private fun main(): MainActivity {
+        val main = openMainScreen(phone)
         AppHost.settle { main.view<TextView>(R.id.tvUserName).text.isNotEmpty() }
         return main
     }
@@ -76,13 +69,11 @@ class MainScreenTest : AppTest() {
             CommunicationWithCarrierFragment::class.java to R.string.communication_with_carrier,
             HistoryFragment::class.java to R.string.voyage_history, VerifyFragment::class.java to R.string.verification_title
         )
-        val menu = main.view<RecyclerView>(R.id.rvMenuItems)
         screens.forEachIndexed { position, (screen, title) ->
-            menu.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+            main.chooseMenuEntry(position)
             AppHost.settle { screen.isInstance(main.content) && main.content!!.isResumed }
             AppHost.settle { main.view<TextView>(R.id.toolbarTitle).text == main.getString(title) }
-            var ticks = 0
-            AppHost.settle { ++ticks > 10 } // the driver looks at it for a second; its delayed setup runs
+            pause() // the driver looks at it for a second; its delayed setup runs
         }
     }
 
@@ -98,8 +89,7 @@ class MainScreenTest : AppTest() {
     fun aTripPushOpensTheTripAndTheLocationWorkerRunsDuringIt() {
         backEnd.driver(phone)!!.trip = Trip(1, LocalDateTime.now(), Constants.ON_WAY_TO_LOADING, 20000, "AA1234BB", null, null,
             startTerminalId = 101, loading = Stage(LocalDateTime.now().plusHours(2)))
-        loggedIn(phone)
-        val main = launch<MainActivity>(Intent().putExtra(Constants.PUSH_CODE, Constants.CODE_TRIP_CHANGE))
+        val main = openMainScreen(phone, Intent().putExtra(Constants.PUSH_CODE, Constants.CODE_TRIP_CHANGE), locationAllowed = false)
         assertTrue(main.content is VoyageStatusFragment) // before the profile has come
         AppHost.settle { locationWork().size == 1 }
         assertTrue(main.content is VoyageStatusFragment)
@@ -130,8 +120,7 @@ class MainScreenTest : AppTest() {
 
     @Test
     fun withoutLocationPermissionTheScreenAsksForIt() {
-        loggedIn(phone)
-        val main = launch<MainActivity>()
+        val main = openMainScreen(phone, locationAllowed = false)
         val dialog = main.dialog()
         assertEquals(main.getString(R.string.location_permission_title), dialog.titleText)
         dialog.requireView().findViewById<View>(R.id.btOk).performClick()

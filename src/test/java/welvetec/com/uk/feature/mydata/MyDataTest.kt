@@ -1,6 +1,5 @@
 package welvetec.com.uk.feature.mydata
 
-import android.Manifest
 import android.app.Activity
 import android.app.DatePickerDialog
 import android.content.DialogInterface
@@ -26,6 +25,7 @@ import welvetec.com.uk.AppTest
 import welvetec.com.uk.R
 import welvetec.com.uk.feature.main.MainActivity
 import welvetec.com.uk.model.local.room.AppDatabase
+import welvetec.com.uk.pause
 import welvetec.com.uk.standin.AppHost
 import welvetec.com.uk.standin.Trip
 import java.awt.image.BufferedImage
@@ -39,11 +39,8 @@ class MyDataTest : AppTest() {
     private val phone = "+380501112233"
 
     private fun myDataScreen(): MainActivity {
-        loggedIn(phone)
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        val main = launch<MainActivity>()
-        AppHost.settle { main.rvMenuItems.findViewHolderForAdapterPosition(3) != null }
-        main.rvMenuItems.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
+        val main = openMainScreen(phone)
+        main.chooseMenuEntry(3)
         AppHost.settle { main.etName?.text?.isNotEmpty() == true }
         return main
     }
@@ -124,8 +121,7 @@ class MyDataTest : AppTest() {
         assertEquals("Enter a valid value", main.tvName.error)
         assertEquals("Enter a valid value", main.tvLicenseNumber.error)
         assertEquals("Enter a valid email address", main.tvEMail.error)
-        var steps = 0
-        AppHost.settle { ++steps > 10 }
+        pause()
         assertEquals("Ivan", backEnd.driver(phone)!!.firstName)
     }
 

@@ -1,11 +1,8 @@
 package welvetec.com.uk.feature.notifications
 
-import android.Manifest
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import kotlinx.android.synthetic.main.activity_main.*
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -13,9 +10,9 @@ import welvetec.com.uk.AppTest
 import welvetec.com.uk.R
 import welvetec.com.uk.feature.main.MainActivity
 import welvetec.com.uk.feature.main.notifications.NotificationsFragment
+import welvetec.com.uk.pause
 import welvetec.com.uk.standin.AppHost
 import java.time.Clock
-import java.time.Duration
 import java.time.LocalDateTime
 import java.time.ZoneId
 
@@ -25,20 +22,13 @@ class NotificationsTest : AppTest() {
 
     private fun MainActivity.openNotifications(): RecyclerView {
         val before = supportFragmentManager.findFragmentById(R.id.content)
-        AppHost.settle { rvMenuItems.findViewHolderForAdapterPosition(1) != null }
-        rvMenuItems.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        chooseMenuEntry(1)
         var opened: NotificationsFragment? = null
         AppHost.settle {
             opened = supportFragmentManager.findFragmentById(R.id.content).takeIf { it !== before && it?.view != null } as? NotificationsFragment
             opened != null
         }
         return opened!!.requireView().findViewById(R.id.notificationsRecycler)
-    }
-
-    private fun main(): MainActivity {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        loggedIn(phone)
-        return launch()
     }
 
     /** 25 messages, two a day (08:00 and 20:00) from 27 February to 11 March. */
@@ -60,7 +50,7 @@ class NotificationsTest : AppTest() {
     @Test
     fun messagesLoadPageByPageWithDayAndMonthHeaders() {
         messages()
-        val list = main().openNotifications()
+        val list = openMainScreen(phone).openNotifications()
         AppHost.settle { list.adapter?.itemCount == 20 }
         assertEquals(listOf("MARCH", "11/03", "Title 24", "Message 24", "08:00"),
             list.row(0).shown(R.id.month, R.id.day, R.id.title, R.id.message, R.id.time))
@@ -76,7 +66,7 @@ class NotificationsTest : AppTest() {
 
     @Test
     fun withoutMessagesTheEmptyStateShows() {
-        val main = main()
+        val main = openMainScreen(phone)
         val list = main.openNotifications()
         AppHost.settle { main.view<View>(R.id.emptyContent).visibility == View.VISIBLE }
         assertEquals(0, list.adapter!!.itemCount)
@@ -85,12 +75,12 @@ class NotificationsTest : AppTest() {
     @Test
     fun offlineTheCachedFirstPageShows() {
         messages()
-        val main = main()
+        val main = openMainScreen(phone)
         val online = main.openNotifications()
         AppHost.settle { online.adapter?.itemCount == 20 }
         backEnd.shutdown()
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        pause()
         val list = main.openNotifications()
         assertEquals(main.getString(R.string.no_connection_title), main.dialog().titleText)
         AppHost.settle { list.adapter?.itemCount == 20 }

@@ -1,6 +1,5 @@
 package welvetec.com.uk.feature.vehicle
 
-import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
@@ -24,6 +23,7 @@ import org.robolectric.shadows.ShadowToast
 import welvetec.com.uk.AppTest
 import welvetec.com.uk.R
 import welvetec.com.uk.feature.main.MainActivity
+import welvetec.com.uk.pause
 import welvetec.com.uk.standin.AppHost
 import welvetec.com.uk.standin.Trip
 import java.awt.image.BufferedImage
@@ -38,19 +38,10 @@ class VehicleTest : AppTest() {
     private val other = "+380671234567"   // BC4321KA, no trailer
 
     private fun vehicleScreen(phone: String): MainActivity {
-        loggedIn(phone)
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        val main = launch<MainActivity>()
-        AppHost.settle { main.rvMenuItems.findViewHolderForAdapterPosition(2) != null }
-        main.rvMenuItems.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        val main = openMainScreen(phone)
+        main.chooseMenuEntry(2)
         AppHost.settle { main.etGosNumber?.text?.isNotEmpty() == true }
         return main
-    }
-
-    /** Lets a second click on the same view through (SafeClickListener). */
-    private fun pause() {
-        var steps = 0
-        AppHost.settle { ++steps > 10 }
     }
 
     private fun jpeg(): ByteArray = ByteArrayOutputStream()

@@ -7,7 +7,6 @@ import android.content.Context
 import android.content.DialogInterface
 import android.location.Location
 import android.location.LocationManager
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -23,11 +22,11 @@ import welvetec.com.uk.AppTest
 import welvetec.com.uk.R
 import welvetec.com.uk.feature.main.MainActivity
 import welvetec.com.uk.model.remote.rest.client.RestClient
+import welvetec.com.uk.pause
 import welvetec.com.uk.standin.AppHost
 import welvetec.com.uk.ui.FullScreenProgressFragment
 import welvetec.com.uk.ui.NotificationDialog
 import java.time.DayOfWeek
-import java.time.Duration
 import java.time.LocalDate
 
 /** Steps the trip tests share. */
@@ -48,9 +47,8 @@ fun AppTest.withPosition(latitude: Double = 49.6, longitude: Double = 34.5) {
 
 /** The logged-in driver opens the app and waits for the main screen's first fragment. */
 inline fun <reified F : Fragment> AppTest.mainScreen(phone: String = DRIVER): MainActivity {
-    loggedIn(phone)
     withPosition()
-    val main = launch<MainActivity>()
+    val main = openMainScreen(phone)
     main.shows<F>()
     return main
 }
@@ -65,9 +63,6 @@ inline fun <reified F : Fragment> FragmentActivity.shows(): F {
 fun FragmentActivity.idle() = AppHost.settle { supportFragmentManager.findFragmentByTag(FullScreenProgressFragment.TAG) == null }
 
 fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
-
-/** Lets a second's fake time pass, so the next tap on the same view counts (SafeClickListener). */
-fun pause() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
 fun FragmentActivity.pickDate(date: LocalDate) {
     pause()

@@ -2,7 +2,6 @@ package welvetec.com.uk.feature.voyagestatus
 
 import android.content.Intent
 import android.view.View
-import androidx.recyclerview.widget.RecyclerView
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.google.android.material.textfield.TextInputLayout
@@ -23,7 +22,6 @@ import welvetec.com.uk.feature.voyage.WEEKDAY
 import welvetec.com.uk.feature.voyage.backDown
 import welvetec.com.uk.feature.voyage.bookTrip
 import welvetec.com.uk.feature.voyage.mainScreen
-import welvetec.com.uk.feature.voyage.pause
 import welvetec.com.uk.feature.voyage.pickDate
 import welvetec.com.uk.feature.voyage.pickTime
 import welvetec.com.uk.feature.voyage.shows
@@ -33,6 +31,7 @@ import welvetec.com.uk.feature.voyage.text
 import welvetec.com.uk.feature.voyage.withPosition
 import welvetec.com.uk.feature.voyagebyid.VoyageUnloadActivity
 import welvetec.com.uk.feature.voyagefinish.FinishVoyageAddWeightActivity
+import welvetec.com.uk.pause
 import welvetec.com.uk.standin.AppHost
 
 class CurrentTripTest : AppTest() {
@@ -80,7 +79,7 @@ class CurrentTripTest : AppTest() {
         onTripWithoutOrder()
         val main = mainScreen<VoyageStatusFragment>()
         backEnd.shutdown()
-        main.findViewById<RecyclerView>(R.id.rvMenuItems).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        main.chooseMenuEntry(0)
         AppHost.settle { main.text(R.id.tvStatus) == "" }
         assertEquals(main.getString(R.string.no_connection_title), main.dialog().titleText)
         AppHost.settle { main.text(R.id.tvStatus) == "On the way to loading" }

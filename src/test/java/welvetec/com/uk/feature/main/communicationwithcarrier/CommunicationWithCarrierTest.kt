@@ -1,43 +1,28 @@
 package welvetec.com.uk.feature.main.communicationwithcarrier
 
-import android.Manifest
 import android.view.View
-import androidx.recyclerview.widget.RecyclerView
 import kotlinx.android.synthetic.main.fragment_communication_with_carrier_layout.*
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
-import org.robolectric.Shadows.shadowOf
 import welvetec.com.uk.AppTest
 import welvetec.com.uk.R
 import welvetec.com.uk.feature.main.MainActivity
-import welvetec.com.uk.feature.main.Requests
+import welvetec.com.uk.pause
 import welvetec.com.uk.standin.AppHost
 
 class CommunicationWithCarrierTest : AppTest() {
 
     private val phone = "+380501112233"
-    private val requests = Requests()
-
-    @After
-    fun noRequestUnderWay() = requests.finish()
     private val driver get() = backEnd.driver(phone)!!
 
     /** The driver opens "Communication with carrier" from the drawer. */
     private fun carrierScreen(): MainActivity {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        loggedIn(phone)
-        val main = launch<MainActivity>()
+        val main = openMainScreen(phone)
         AppHost.settle { driver.fcmToken != null }
-        main.view<RecyclerView>(R.id.rvMenuItems).findViewHolderForAdapterPosition(4)!!.itemView.performClick()
+        main.chooseMenuEntry(4)
         AppHost.settle { main.requestContent?.isShown == true || main.connectedContent?.isShown == true }
         return main
-    }
-
-    private fun pause() {
-        var ticks = 0
-        AppHost.settle { ++ticks > 10 }
     }
 
     private fun MainActivity.request(itn: String) {
