@@ -20,8 +20,12 @@ object ValuesValidationUtil {
     fun validateWeight(editText: TextInputEditText, layout: TextInputLayout) =
         validate(editText, layout) { (it.toIntOrNull() ?: 0) > 0 }
 
-    fun validateGosNumber(editText: TextInputEditText, layout: TextInputLayout) =
-        validate(editText, layout) { REG_NUMBER.matches(it) }
+    /**
+     * With required = false (a trip's trailer, which a driver may not have) an empty field passes;
+     * a typed number must still match.
+     */
+    fun validateGosNumber(editText: TextInputEditText, layout: TextInputLayout, required: Boolean = true) =
+        validate(editText, layout, required) { REG_NUMBER.matches(it) }
 
     fun validateFIO(editText: TextInputEditText, layout: TextInputLayout) =
         validate(editText, layout) { FIO.matches(it) }
@@ -46,10 +50,10 @@ object ValuesValidationUtil {
     private fun validatePositiveNumber(editText: TextInputEditText, layout: TextInputLayout) =
         validate(editText, layout) { (it.toDoubleOrNull() ?: 0.0) > 0 }
 
-    private fun validate(editText: TextInputEditText, layout: TextInputLayout, isValid: (String) -> Boolean): Boolean {
+    private fun validate(editText: TextInputEditText, layout: TextInputLayout, required: Boolean = true, isValid: (String) -> Boolean): Boolean {
         val value = editText.text?.toString()?.trim().orEmpty()
         layout.error = when {
-            value.isEmpty() -> layout.context.getString(R.string.error_empty_field)
+            value.isEmpty() -> if (required) layout.context.getString(R.string.error_empty_field) else null
             !isValid(value) -> layout.context.getString(R.string.error_wrong_value)
             else -> null
         }

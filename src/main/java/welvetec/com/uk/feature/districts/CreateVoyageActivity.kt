@@ -93,7 +93,7 @@ class CreateVoyageActivity : BaseActivity() {
     private fun createTrip() {
         var isFormValid = ValuesValidationUtil.validateWeight(etWeight, tvWeight)
         isFormValid = ValuesValidationUtil.validateContract(etContract, tvContract) && isFormValid
-        isFormValid = ValuesValidationUtil.validateGosNumber(etTrailerNumber, tvTrailerNumber) && isFormValid
+        isFormValid = ValuesValidationUtil.validateGosNumber(etTrailerNumber, tvTrailerNumber, required = false) && isFormValid
         isFormValid = ValuesValidationUtil.validateGosNumber(etDataCarNumber, tvDataCarNumber) && isFormValid
         tvCargoType.error = if (cargoType == null) getString(R.string.error_empty_field) else null
         tvTime.error = if (estimatedTime == null) getString(R.string.error_empty_field) else null

@@ -97,7 +97,7 @@ class VoyageByIdInfoActivity: BaseActivity() {
             // The validator is called before `&& isFormValid` so that every field is still checked
             // and shows its own error after an earlier one fails. Swapping the operands would
             // short-circuit and skip the later checks.
-            isFormValid = ValuesValidationUtil.validateGosNumber(etTrailerNumber, tvTrailerNumber) && isFormValid
+            isFormValid = ValuesValidationUtil.validateGosNumber(etTrailerNumber, tvTrailerNumber, required = false) && isFormValid
             isFormValid = ValuesValidationUtil.validateGosNumber(etDataCarNumber, tvDataCarNumber) && isFormValid
 
 

@@ -104,7 +104,7 @@ class VoyageUnloadActivity : BaseActivity() {
                     val validateWeight = ValuesValidationUtil.validateWeight(etWeight, tvWeight)
 
                     val correctData =
-                        ValuesValidationUtil.validateGosNumber(etTrailerNumber, tvTrailerNumber) && validateWeight
+                        ValuesValidationUtil.validateGosNumber(etTrailerNumber, tvTrailerNumber, required = false) && validateWeight
 
                     if (ValuesValidationUtil.validateGosNumber(etDataCarNumber, tvDataCarNumber)
                         && correctData

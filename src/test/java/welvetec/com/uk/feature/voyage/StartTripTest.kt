@@ -72,6 +72,26 @@ class StartTripTest : AppTest() {
     }
 
     @Test
+    fun aDriverWithoutATrailerStartsATripByOrderNumber() {
+        val main = mainScreen<VoyageFragmentByNumber>(NO_TRAILER)
+        val order = order(main, "100200302")
+        order.click(R.id.btNotPlunged)
+
+        val info = AppHost.next<VoyageByIdInfoActivity>(order)
+        assertEquals("", info.text(R.id.etTrailerNumber))
+        info.pickDate(WEEKDAY)
+        info.pickTime()
+        info.type(R.id.etWeight, "24000")
+        info.click(R.id.btNotPlunged)
+        backDown(info, order, main)
+
+        main.shows<VoyageStatusFragment>()
+        val trip = backEnd.driver(NO_TRAILER)!!.trip!!
+        assertEquals("onWayToLoading", trip.state)
+        assertNull(trip.trailerRegNumber)
+    }
+
+    @Test
     fun anUnknownOrderNumberShowsTheServersErrorAndClearsTheField() {
         val main = mainScreen<VoyageFragmentByNumber>()
         main.type(R.id.etVoyageNumber, "999999999")
@@ -97,8 +117,10 @@ class StartTripTest : AppTest() {
         info.pickDate(WEEKDAY)
         info.pickTime()
         info.type(R.id.etWeight, "0")
+        info.type(R.id.etTrailerNumber, "AB-56")
         info.click(R.id.btNotPlunged)
         assertEquals(info.getString(R.string.error_wrong_value), info.findViewById<TextInputLayout>(R.id.tvWeight).error)
+        assertEquals(info.getString(R.string.error_wrong_value), info.findViewById<TextInputLayout>(R.id.tvTrailerNumber).error)
         assertNull(trip)
     }
 

@@ -32,6 +32,9 @@ import java.time.LocalDate
 /** Steps the trip tests share. */
 const val DRIVER = "+380501112233"
 
+/** A driver whose coupling type has no trailer (truck BC4321KA). */
+const val NO_TRAILER = "+380671234567"
+
 /** A weekday after today: every seeded terminal works then. */
 val WEEKDAY: LocalDate = generateSequence(LocalDate.now().plusDays(1)) { it.plusDays(1) }
     .first { it.dayOfWeek != DayOfWeek.SATURDAY && it.dayOfWeek != DayOfWeek.SUNDAY }
