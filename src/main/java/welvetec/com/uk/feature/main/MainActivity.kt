@@ -169,6 +169,8 @@ class MainActivity : BaseActivity() {
 
     override fun initToolbar() {
         super.initToolbar()
+        // The screen's title is toolbarTitle, which the fragments set.
+        supportActionBar?.setDisplayShowTitleEnabled(false)
         supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_hamburger_menu)
     }
 

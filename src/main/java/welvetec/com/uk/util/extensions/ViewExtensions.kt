@@ -23,11 +23,10 @@ fun View.gone() {
 }
 
 /**
- * A view that is not available is disabled and drawn faded.
+ * A view that is not available is disabled; its background and label show that state.
  */
 fun View.setAvailable(available: Boolean) {
     isEnabled = available
-    alpha = if (available) 1f else 0.5f
 }
 
 fun View.setClickListener(action: (View) -> Unit) {
