@@ -69,6 +69,13 @@ object AppHost {
     }
 
     /**
+     * Turns the device: the screen is destroyed and made again from its saved state.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun <T : Activity> recreate(activity: T): T =
+        (opened.first { it.get() === activity } as ActivityController<T>).recreate().get()
+
+    /**
      * Opens the screen this one started last, once it has started one.
      */
     fun <T : Activity> next(from: Activity): T {

@@ -12,6 +12,7 @@ import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
+import okhttp3.mockwebserver.SocketPolicy
 import java.io.File
 import java.net.InetAddress
 import java.security.SecureRandom
@@ -64,12 +65,16 @@ class DriverBackEnd(seed: File = File("stubs/backend/seed.json")) {
         QUIET_SERVER_LOG.level = Level.WARNING
         val s = MockWebServer()
         s.setDispatcher(object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse = handle(request)
+            override fun dispatch(request: RecordedRequest): MockResponse =
+                if (unreachable) MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST) else handle(request)
         })
         s.start(InetAddress.getByName("127.0.0.1"), 0)
         server = s
         return "http://127.0.0.1:${s.port}"
     }
+
+    /** While set, every request goes unanswered (its connection is dropped), as when the network is down. */
+    @Volatile var unreachable = false
 
     fun shutdown() {
         server?.shutdown()

@@ -24,7 +24,6 @@ class FullScreenProgressFragment : DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        isShowing = false
         setStyle(STYLE_NO_TITLE, R.style.ProgressFragmentStyle)
     }
 

@@ -17,17 +17,17 @@ import welvetec.com.uk.util.extensions.visible
 
 /**
  * Texts, callbacks and cancel visibility are held as properties; the context parameter is not
- * stored.
+ * stored. The defaults give the no-argument constructor the system uses to restore the dialog.
  */
 class NotificationDialog(
-    context: Context,
-    var okCallback: () -> Unit,
-    var cancelCallback: () -> Unit,
-    var titleText: String,
-    var descriptionText: String,
-    var okButtonText: String,
-    var cancelButtonText: String,
-    var isCancelButtonVisible: Boolean
+    context: Context? = null,
+    var okCallback: () -> Unit = {},
+    var cancelCallback: () -> Unit = {},
+    var titleText: String = "",
+    var descriptionText: String = "",
+    var okButtonText: String = "",
+    var cancelButtonText: String = "",
+    var isCancelButtonVisible: Boolean = false
 ) : DialogFragment() {
     companion object {
         const val TAG = "DialogWithInfo"
@@ -37,8 +37,10 @@ class NotificationDialog(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        isShowing = false
         setStyle(STYLE_NO_TITLE, R.style.ProgressFragmentStyle)
+        // A dialog the system restored (after a rotation or a restart) has lost its texts and
+        // callbacks, so it closes.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

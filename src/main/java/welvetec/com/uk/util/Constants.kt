@@ -136,5 +136,8 @@ object Constants {
      */
     const val PATTERN_RU_ENG_NUMBERS_FOR_CONTRACT = "[а-яА-ЯёЁa-zA-Z0-9 \\-'`./]+";
 
-    const val PATTERN_RU_ENG_NUMBERS_FOR_FIO = "[а-яА-ЯёЁa-zA-Z -'`]+";
+    /**
+     * Letters, spaces, hyphens, apostrophes and backticks; the hyphen is escaped as above.
+     */
+    const val PATTERN_RU_ENG_NUMBERS_FOR_FIO = "[а-яА-ЯёЁa-zA-Z \\-'`]+";
 }

@@ -79,7 +79,7 @@ class GlideEncodeLoadingUtil(
     }
 
     fun imageHaveValidSize(uri: Uri): Boolean {
-        return getImageSize(uri) > Constants.MAXIMUM_PHOTO_SIZE_MB
+        return getImageSize(uri) <= Constants.MAXIMUM_PHOTO_SIZE_MB
     }
 
     /**

@@ -19,7 +19,7 @@ object JsonUtil {
      */
     fun getSchedule(context: Context) : ScheduleResponseModel {
         val inputStream = context.resources.openRawResource(R.raw.schedule)
-        val jsonString = inputStreamToString(inputStream)
+        val jsonString = inputStream.use { inputStreamToString(it) }
         val sampleScheduleObject = Gson().fromJson(jsonString, ScheduleResponseModel::class.java)
         val timeNow = Calendar.getInstance()
         sampleScheduleObject.schedule.forEach { scheduleItem ->

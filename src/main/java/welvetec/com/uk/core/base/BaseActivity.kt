@@ -82,15 +82,14 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     fun showProgress() {
-        // The fragment clears isShowing in its onCreate, so once added it counts as shown too.
-        if (progress?.run { isShowing || isAdded } == true || supportFragmentManager.isStateSaved) return
+        if (progress?.isShowing == true || supportFragmentManager.isStateSaved) return
         progress = FullScreenProgressFragment().also {
             it.show(supportFragmentManager, FullScreenProgressFragment.TAG)
         }
     }
 
     fun hideProgress() {
-        progress?.takeIf { it.isShowing || it.isAdded }?.dismissAllowingStateLoss()
+        progress?.takeIf { it.isShowing }?.dismissAllowingStateLoss()
         progress = null
     }
 

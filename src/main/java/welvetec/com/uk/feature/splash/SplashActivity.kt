@@ -39,6 +39,12 @@ class SplashActivity : BaseActivity() {
         timer.start()
     }
 
+    override fun onDestroy() {
+        // Leaving the splash (Back) before the second is up opens no next screen.
+        timer.cancel()
+        super.onDestroy()
+    }
+
     override fun obtainLayoutResId() = R.layout.splash_activity
 
 }

@@ -21,6 +21,8 @@ class TimeAdapter : BaseAdapter<Schedule, TimeAdapter.ViewHolder>() {
         if (item.status == 1 || item.status == 2)
             // Hours get ":00" appended, so start "9" and end "10" read "9:00 - 10:00".
             holder.itemView.tvItem.text = item.startTime + ":00 - " + item.endTime + ":00"
+        // Other statuses show no time, also on a row recycled from a slot that had one.
+        else holder.itemView.tvItem.text = null
         // The item is looked up again at click time using the position captured at bind time.
         holder.itemView.setClickListener { setOnItemClickListener?.invoke(getItem(position)) }
     }

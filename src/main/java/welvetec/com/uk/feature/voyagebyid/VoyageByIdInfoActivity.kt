@@ -73,9 +73,9 @@ class VoyageByIdInfoActivity: BaseActivity() {
         }
 
         timeClickArea.setClickListener {
-            // Time slots come from the schedule loaded for the chosen date, so a date is required
-            // first.
-            if (etData.text.isNullOrEmpty()) {
+            // Time slots come from the schedule loaded for the chosen date, so a date and its
+            // schedule are required first.
+            if (etData.text.isNullOrEmpty() || !::scheduleResponseModel.isInitialized) {
                 showDialog(getString(R.string.choose_date), getString(R.string.we_can_not_load_time), getString(R.string.understand))
             } else {
                 val intent = Intent(this, TerminalTimeActivity::class.java)
@@ -146,8 +146,9 @@ class VoyageByIdInfoActivity: BaseActivity() {
 
     private fun getTerminalSchedule() {
         // Start points without a terminal id use the bundled schedule from JsonUtil, with no
-        // request and no progress indicator.
+        // request and no progress indicator. The slot chosen for another date is cleared here too.
         if (orderData.startPoint?.terminalId == null) {
+            etTime.clear()
             scheduleResponseModel = getHardCodeSchedule()
         } else {
             showProgress()

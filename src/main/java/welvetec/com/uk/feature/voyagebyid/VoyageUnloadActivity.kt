@@ -164,8 +164,8 @@ class VoyageUnloadActivity : BaseActivity() {
 
         timeClickArea.setClickListener {
             // Time slots come from a schedule that is loaded per date, so the picker is opened
-            // only once a date is in the field.
-            if (etData.text.isNullOrEmpty()) {
+            // only once a date is in the field and its schedule has loaded.
+            if (etData.text.isNullOrEmpty() || !::scheduleResponseModel.isInitialized) {
                 showDialog(
                     getString(R.string.choose_date),
                     getString(R.string.we_can_not_load_time),
@@ -220,8 +220,9 @@ class VoyageUnloadActivity : BaseActivity() {
 
     private fun getTerminalSchedule() {
         // Without a terminal id the bundled schedule is used, with no network call.
-        // handleTerminalSchedule then does not run, so etTime is not cleared for the new date.
+        // handleTerminalSchedule then does not run, so etTime is cleared for the new date here.
         if (orderData.endPoint?.terminalId == null) {
+            etTime.clear()
             scheduleResponseModel = hardCodeSchedule
         } else {
             showProgress()

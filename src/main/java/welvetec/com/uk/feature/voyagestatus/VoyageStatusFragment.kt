@@ -75,7 +75,7 @@ class VoyageStatusFragment : BaseFragment() {
     }
 
     private fun initUi(currentTripResponseModel: CurrentTripResponseModel?) {
-        if (currentTripResponseModel?.order?.endPoint?.terminalName == null) {
+        if (currentTripResponseModel?.order?.endPoint?.terminalName != null) {
             requireView().findViewById<TextView>(R.id.tvAdressFrom).apply {
                 text = currentTripResponseModel?.order?.endPoint?.terminalName
             }

@@ -162,7 +162,7 @@ class HistoryTest : AppTest() {
         trips(12)
         val main = history()
         AppHost.settle { main.list.adapter?.itemCount == 10 }
-        backEnd.shutdown()
+        backEnd.unreachable = true
 
         pause()
         main.openHistory()
@@ -175,5 +175,11 @@ class HistoryTest : AppTest() {
         AppHost.settle { !main.view<View>(R.id.paginationProgress).isShown }
         assertEquals(10, main.list.adapter!!.itemCount)
         assertEquals(View.GONE, main.view<View>(R.id.emptyContent).visibility)
+
+        // back online, the next scroll asks for that page again
+        backEnd.unreachable = false
+        main.list.scrollBy(0, -300)
+        main.list.scrollBy(0, 100000)
+        AppHost.settle { main.list.adapter?.itemCount == 12 }
     }
 }

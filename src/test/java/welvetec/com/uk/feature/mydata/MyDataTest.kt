@@ -64,7 +64,7 @@ class MyDataTest : AppTest() {
     private fun cachedFirstName(): String? {
         val db = Room.databaseBuilder(app, AppDatabase::class.java, "database").build()
         var name: String? = null
-        Thread { name = db.getMyDataDao().getProfile().data?.firstName }.apply { start(); join() }
+        Thread { name = db.getMyDataDao().getProfile()?.data?.firstName }.apply { start(); join() }
         db.close()
         return name
     }
@@ -80,6 +80,7 @@ class MyDataTest : AppTest() {
         assertEquals("+38 050 111 22 33", main.tvPhoneNumber.text.toString())
 
         main.etName.setText("Ivanko")
+        main.etSurname.setText("Koval-Bondar")
         main.dateClickArea.performClick()
         val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
         picker.updateDate(1986, 4, 20)
@@ -91,10 +92,11 @@ class MyDataTest : AppTest() {
         AppHost.settle { ShadowToast.showedToast("Changes saved") }
         val driver = backEnd.driver(phone)!!
         assertEquals("Ivanko", driver.firstName)
+        assertEquals("Koval-Bondar", driver.lastName)
         assertEquals("20.05.1986", driver.birthDate)
         assertNotNull(driver.avatar)
         assertEquals("Ivanko", main.etName.text.toString())
-        AppHost.settle { main.navigationHeader.findViewById<TextView>(R.id.tvUserName).text == "Koval Ivanko" }
+        AppHost.settle { main.navigationHeader.findViewById<TextView>(R.id.tvUserName).text == "Koval-Bondar Ivanko" }
         assertEquals("Ivanko", cachedFirstName())
     }
 
@@ -115,10 +117,12 @@ class MyDataTest : AppTest() {
     fun wrongValuesAreRejected() {
         val main = myDataScreen()
         main.etName.setText("Ivan1")
+        main.etSurname.setText("Koval!")
         main.etLicenseNumber.setText("bx-12")
         main.etEMail.setText("ivan@")
         main.btSaveChanges.performClick()
         assertEquals("Enter a valid value", main.tvName.error)
+        assertEquals("Enter a valid value", main.tvSurname.error)
         assertEquals("Enter a valid value", main.tvLicenseNumber.error)
         assertEquals("Enter a valid email address", main.tvEMail.error)
         pause()

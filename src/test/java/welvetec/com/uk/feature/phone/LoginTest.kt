@@ -53,9 +53,13 @@ class LoginTest : AppTest() {
         assertEquals("", codeScreen.etCode.text.toString())
         assertEquals("", DataStorageImpl(app).sessionKey)
 
+        // turning the phone keeps the screen, and the failure is shown again
+        val turned = AppHost.recreate(codeScreen)
+        assertEquals("Wrong code", turned.dialog().titleText)
+
         // after the countdown a new code can be asked for
-        AppHost.settle(Duration.ofSeconds(60)) { codeScreen.tvGetNewCode.isShown }
-        codeScreen.tvGetNewCode.performClick()
+        AppHost.settle(Duration.ofSeconds(60)) { turned.tvGetNewCode.isShown }
+        turned.tvGetNewCode.performClick()
         AppHost.settle { backEnd.smsCode(phone) != code }
     }
 

@@ -8,6 +8,7 @@ import android.provider.OpenableColumns
 import android.util.Base64
 import android.view.View
 import android.widget.RadioButton
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import kotlinx.android.synthetic.main.activity_main.*
 import kotlinx.android.synthetic.main.fragment_vehicle.*
@@ -144,6 +145,15 @@ class VehicleTest : AppTest() {
         assertFalse(backEnd.driver(me)!!.verified)
         assertEquals("Tilt", main.etCarType.text.toString())
         assertEquals("95", main.etVolume.text.toString())
+    }
+
+    @Test
+    fun leavingTheScreenAtOnceIsSafe() {
+        val main = openMainScreen(me)
+        main.chooseMenuEntry(2)
+        main.chooseMenuEntry(3)
+        AppHost.settle { main.findViewById<TextView>(R.id.etName)?.text?.isNotEmpty() == true }
+        pause()
     }
 
     @Test

@@ -18,6 +18,7 @@ import welvetec.com.uk.feature.voyagebyid.VoyageByIdActivity
 import welvetec.com.uk.feature.voyagebyid.VoyageByIdInfoActivity
 import welvetec.com.uk.feature.voyagebyid.VoyageUnloadActivity
 import welvetec.com.uk.feature.voyagestatus.VoyageStatusFragment
+import welvetec.com.uk.pause
 import welvetec.com.uk.standin.AppHost
 import java.time.Clock
 import java.time.DayOfWeek
@@ -107,6 +108,16 @@ class StartTripTest : AppTest() {
         val order = order(main, "100200301")
         order.click(R.id.btNotPlunged)
         val info = AppHost.next<VoyageByIdInfoActivity>(order)
+
+        // offline the date's schedule can't load, so no time can be chosen for it
+        backEnd.unreachable = true
+        info.pickDate(WEEKDAY)
+        info.dialog().ok()
+        pause()
+        info.click(R.id.timeClickArea)
+        assertEquals(info.getString(R.string.choose_date), info.dialog().titleText)
+        info.dialog().ok()
+        backEnd.unreachable = false
 
         info.pickDate(WEEKDAY.with(TemporalAdjusters.next(DayOfWeek.SUNDAY)))
         val dayOff = info.dialog()

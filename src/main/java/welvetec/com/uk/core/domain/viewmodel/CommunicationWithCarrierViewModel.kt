@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import welvetec.com.uk.core.base.BaseViewModel
 import welvetec.com.uk.core.domain.usecase.communicationwithcarrier.CancelCommunicationWithCarrierUseCase
 import welvetec.com.uk.core.domain.usecase.communicationwithcarrier.RequestCommunicationWithCarrierUseCase
+import welvetec.com.uk.core.functional.Either
 import welvetec.com.uk.core.interactor.UseCase
 import welvetec.com.uk.model.remote.rest.model.response.UserProfileResponseModel
 
@@ -25,10 +26,12 @@ class CommunicationWithCarrierViewModel(
     }
 
     fun cancelRequest() {
-        cancelCommunicationWithCarrierUseCase(UseCase.None()) {
-            // Nothing happens when no carrier is held. Statuses other than the two below leave the
+        cancelCommunicationWithCarrierUseCase(UseCase.None()) { result ->
+            // A failed cancel is reported and leaves the carrier as it was. Otherwise nothing
+            // happens when no carrier is held, and statuses other than the two below leave the
             // value untouched.
-            carrierLiveData.value?.let {
+            if (result is Either.Left) handleFailure(result.a)
+            else carrierLiveData.value?.let {
                 when (it.status) {
                     "accepted" -> {
                         // Keeps the carrier but clears its status. The same instance is posted

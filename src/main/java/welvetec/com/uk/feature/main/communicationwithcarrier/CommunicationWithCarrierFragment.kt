@@ -170,9 +170,9 @@ class CommunicationWithCarrierFragment : BaseFragment() {
             requireView().findViewById<LinearLayout>(R.id.requestContent).gone()
             requireView().findViewById<LinearLayout>(R.id.connectedContent).visible()
             // The logo is the first two characters of the name, uppercased; for example "ab cd"
-            // gives "AB".
+            // gives "AB", and a one-letter name gives that letter.
             requireView().findViewById<TextView>(R.id.logo).text =
-                carrier.fullName?.substring(startIndex = 0, endIndex = 2)?.toUpperCase()
+                carrier.fullName?.take(2)?.toUpperCase()
             requireView().findViewById<TextView>(R.id.carrierName).text =
                 carrier.fullName
             requireView().findViewById<TextView>(R.id.carrierItn).text =

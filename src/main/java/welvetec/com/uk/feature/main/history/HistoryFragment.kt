@@ -85,6 +85,8 @@ class HistoryFragment : BaseFragment() {
                 if (historyAdapter?.itemCount == 0) {
                     emptyContent.visible()
                 } else emptyContent.gone()
+                // The failed page is asked for again on the next scroll.
+                isLoading = false
                 paginationProgress.gone()
                 hideProgress()
             }

@@ -442,7 +442,7 @@ class MyDataFragment : BaseFragment() {
         if (resultCode == Activity.RESULT_OK && requestCode == RESULT_LOAD_IMG) {
             try {
                 data?.data?.let { imageUri ->
-                    if (glideEncodeLoadingUtil.imageHaveValidSize(imageUri)) {
+                    if (!glideEncodeLoadingUtil.imageHaveValidSize(imageUri)) {
                         showDialog(
                                 title = getString(R.string.photo_rules_title),
                                 message = getString(R.string.photo_rules_body),

@@ -105,6 +105,8 @@ class VehicleFragment : BaseFragment() {
         // only inside this block, so any use of them before it runs throws
         // UninitializedPropertyAccessException.
         view.postDelayed({
+            // Skips the setup when the screen was left before it ran.
+            if (!isAdded) return@postDelayed
 
             fun pickImageFromGallery(requestCode: Int) {
                 val photoPickerIntent = Intent(
@@ -844,7 +846,7 @@ class VehicleFragment : BaseFragment() {
         try {
             // A null Uri does nothing.
             data?.data?.apply {
-                if (glideEncodeLoadingUtil.imageHaveValidSize(
+                if (!glideEncodeLoadingUtil.imageHaveValidSize(
                         this
                     )
                 ) {
@@ -854,8 +856,11 @@ class VehicleFragment : BaseFragment() {
                         getString(R.string.continue_text)
                     )
                 } else {
-                    requireView().findViewById<TextView>(R.id.loadTrailerImage).gone()
-                    requireView().findViewById<RelativeLayout>(R.id.trailerPhotoBlock).visible()
+                    // Only a trailer photo opens the trailer photo block.
+                    if (glideEncodeLoadingUtil === trailerGlideEncoder) {
+                        requireView().findViewById<TextView>(R.id.loadTrailerImage).gone()
+                        requireView().findViewById<RelativeLayout>(R.id.trailerPhotoBlock).visible()
+                    }
                     glideEncodeLoadingUtil.startLoading(
                         this.toString(),
                         glideLoadingListenr

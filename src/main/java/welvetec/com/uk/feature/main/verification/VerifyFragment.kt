@@ -86,7 +86,9 @@ class VerifyFragment : BaseFragment() {
         // in that model's live data. A null response or null data renders nothing, but progress is
         // still hidden below.
         userProfileResponseModel?.data?.let { userProfileModel ->
-        myDataViewModel?.userProfileLiveData?.value = userProfileResponseModel
+        // When the activity's store took this fragment's own model, the response is already
+        // there, and writing it again from its own observer would call this again without end.
+        if (myDataViewModel !== myDataFactoryViewModel) myDataViewModel?.userProfileLiveData?.value = userProfileResponseModel
                 // A verified profile wins over a pending request, even if both flags are true.
                 when {
                     userProfileModel.verified == true -> {
@@ -176,6 +178,8 @@ class VerifyFragment : BaseFragment() {
                 .setBackgroundResource(R.drawable.background_status_vaiting_for_verification)
         requireView().findViewById<TextView>(R.id.tvAdressFrom).text =
                 getString(R.string.verify_requested_info)
+        // A complete unverified profile had hidden the info text.
+        requireView().findViewById<TextView>(R.id.tvAdressFrom).visible()
         requireView().findViewById<TextView>(R.id.tvStatus).text =
                 getString(R.string.verify_requested_status)
         requireView().findViewById<TextView>(R.id.tvUserData).gone()

@@ -4,6 +4,7 @@ import android.view.View
 import kotlinx.android.synthetic.main.fragment_communication_with_carrier_layout.*
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import welvetec.com.uk.AppTest
 import welvetec.com.uk.R
@@ -55,9 +56,27 @@ class CommunicationWithCarrierTest : AppTest() {
         driver.carrierStatus = "wait_decision"
         val main = carrierScreen()
         assertEquals(main.getString(R.string.cancel_request), main.btCancelRequest.text.toString())
+        // offline the cancel fails: the request stays as it is
+        backEnd.unreachable = true
+        main.btCancelRequest.performClick()
+        assertEquals(main.getString(R.string.no_connection_title), main.dialog().titleText)
+        assertTrue(main.connectedContent.isShown)
+        assertEquals(main.getString(R.string.waiting_for_accept), main.tvStatus.text.toString())
+
+        backEnd.unreachable = false
+        pause()
         main.btCancelRequest.performClick()
         AppHost.settle { main.requestContent.isShown }
         assertNull(driver.carrierItn)
+    }
+
+    @Test
+    fun aOneLetterNameIsTheCarriersLogo() {
+        driver.carrierItn = 7700001
+        driver.carrierStatus = "accepted"
+        val main = carrierScreen()
+        AppHost.settle { main.connectedContent.isShown }
+        assertEquals("Z", main.logo.text.toString())
     }
 
     @Test

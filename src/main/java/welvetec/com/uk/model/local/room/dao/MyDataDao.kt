@@ -13,7 +13,7 @@ interface MyDataDao {
      * Only the first row, the lowest id, is returned.
      */
     @Query("SELECT * FROM UserProfileResponseModel order by id")
-    fun getProfile(): UserProfileResponseModel
+    fun getProfile(): UserProfileResponseModel?
 
     /**
      * An existing profile with the same primary key is replaced whole.

@@ -12,7 +12,7 @@ interface TripDao {
      * Only the first trip row, ordered by id, is returned.
      */
     @Query("SELECT * FROM CurrentTripResponseModel order by id")
-    fun getTrip(): CurrentTripResponseModel
+    fun getTrip(): CurrentTripResponseModel?
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun updateTrip(trip: CurrentTripResponseModel?)
