@@ -524,6 +524,11 @@ class NetworkRepositoryImpl(
     override fun getHistory(historyRequestModel: HistoryRequestModel)
             : Either<Failure, HistoryResponseModel> {
 
+        val unfilteredFirstPage = historyRequestModel.page == 1
+                && historyRequestModel.terminalId.isNullOrEmpty()
+                && historyRequestModel.cargoType.isNullOrEmpty()
+                && historyRequestModel.dateFrom.isNullOrEmpty()
+                && historyRequestModel.dateTo.isNullOrEmpty()
         return try {
             // The page size is fixed at 10. Null filters are sent as empty strings.
             val response = networkApi.getUserHistory(
@@ -537,11 +542,7 @@ class NetworkRepositoryImpl(
             return if (response.code() == 200) {
                 // Only the unfiltered first page is cached. A filtered result stored here would
                 // later be served as the plain history.
-                if (historyRequestModel.page == 1
-                    && historyRequestModel.terminalId.isNullOrEmpty()
-                    && historyRequestModel.cargoType.isNullOrEmpty()
-                    && historyRequestModel.dateFrom.isNullOrEmpty()
-                    && historyRequestModel.dateTo.isNullOrEmpty()) {
+                if (unfilteredFirstPage) {
                     historyDao.updateHistory(response.body())
                 }
                 Either.Right(response.body()!!)
@@ -550,9 +551,9 @@ class NetworkRepositoryImpl(
             }
         } catch (e: Exception) {
             historyDao.getHistory()?.let {
-                // The cached unfiltered page 1 is returned for any page-1 request that throws,
-                // even one that had filters set.
-                if (historyRequestModel.page == 1) {
+                // The cached unfiltered page 1 is returned only for an unfiltered page-1 request
+                // that throws.
+                if (unfilteredFirstPage) {
                     it.code = 500
                     Either.Left(it)
                 } else {
