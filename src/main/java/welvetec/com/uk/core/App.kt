@@ -3,8 +3,8 @@ package welvetec.com.uk.core
 import android.app.Application
 import welvetec.com.uk.core.di.netModule
 import welvetec.com.uk.core.di.repoModule
-import welvetec.com.uk.core.di.useCase
-import welvetec.com.uk.core.di.viesModule
+import welvetec.com.uk.core.di.useCaseModule
+import welvetec.com.uk.core.di.viewModelModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.module.Module
@@ -19,7 +19,7 @@ class App : Application() {
         val moduleList: List<Module> = listOf(
             repoModule,
             netModule,
-            viesModule, useCase
+            viewModelModule, useCaseModule
         )
 
         // Runs from onCreate, which happens once per process before any activity, because starting

@@ -8,10 +8,9 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
- * Referenced as phoneAuthViewModel, without the Factory suffix the other definitions use. Caller
- * parameters are ignored.
+ * Caller parameters are ignored.
  */
-val phoneAuthViewModel = { scope: Scope, _: DefinitionParameters ->
+val phoneAuthViewModelFactory = { scope: Scope, _: DefinitionParameters ->
 	PhoneAuthViewModel(
 		scope.get<CreateCodeUseCase>(),
 		scope.get<SendCodeUseCase>(),

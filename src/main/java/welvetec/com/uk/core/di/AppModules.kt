@@ -93,7 +93,7 @@ val repoModule = module {
 
 }
 
-val useCase = module {
+val useCaseModule = module {
     factory { CreateCodeUseCase(get()) }
     factory { SendCodeUseCase(get()) }
     factory { CancelCommunicationWithCarrierUseCase(get()) }
@@ -128,4 +128,4 @@ val useCase = module {
 
 }
 
-val viesModule = module(moduleDeclaration = viewModelDefinitions)
+val viewModelModule = module(moduleDeclaration = viewModelDefinitions)
