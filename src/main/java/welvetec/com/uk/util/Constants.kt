@@ -39,7 +39,7 @@ object Constants {
     const val STATUS_WAITING = "wait_decision"
     const val STATUS_ACCEPTED = "accepted"
     const val SESSION_EXPIRED = 403
-    const val NOT_FOUNT = 404
+    const val NOT_FOUND = 404
     const val NO_INTERNET_CONNECTION = 500
 
     const val CLOUD_MESSAGE = "fcmMessage"
@@ -57,13 +57,9 @@ object Constants {
     const val ON_WAY_TO_UNLOADING = "onWayToUnloading"
     const val HISTORY = "history"
 
-    /**
-     * The literal 0 that JsonUtil.getSchedule writes to a past item's status equals this value, so
-     * changing it breaks that match.
-     */
-    const val TIME_NOT_AVAILIBLE = 0
-    const val TIME_AVAILIBLE = 1
-    const val TIME_AVAILIBLE_BUT_BUSY = 2
+    const val TIME_NOT_AVAILABLE = 0
+    const val TIME_AVAILABLE = 1
+    const val TIME_AVAILABLE_BUT_BUSY = 2
 
     const val HISTORY_FILTER_ID = "ID"
     const val LOADING_TYPE = "loadingType"
@@ -115,7 +111,7 @@ object Constants {
 
     //user info
     const val PHONE = "phoneNumber"
-    const val DISCTRICT = "district"
+    const val DISTRICT = "district"
     const val TERMINAL_ID = "terminal_id"
     const val PHONE_NUMBER_MASK = "+38 0[00] [000] [00] [00]"
     const val TYPE_OF_TERMINAL = "typeOfTerminal"

@@ -14,7 +14,7 @@ import welvetec.com.uk.model.remote.rest.model.response.ScheduleResponseModel
 object JsonUtil {
 
     /**
-     * Marks items ending before the current hour with status 0. At 14:30 the hour is 14, so an
+     * Marks items ending before the current hour as not available. At 14:30 the hour is 14, so an
      * endTime of 13 is marked and 14 is not.
      */
     fun getSchedule(context: Context) : ScheduleResponseModel {
@@ -24,7 +24,7 @@ object JsonUtil {
         val timeNow = Calendar.getInstance()
         sampleScheduleObject.schedule.forEach { scheduleItem ->
             if (scheduleItem.endTime.toInt() < timeNow[Calendar.HOUR_OF_DAY]) {
-                scheduleItem.status = 0
+                scheduleItem.status = Constants.TIME_NOT_AVAILABLE
             }
         }
         return sampleScheduleObject
