@@ -40,8 +40,8 @@ class MainViewModel(private val getOrderByNumberUseCase: GetOrderByNumberUseCase
     val logOutLiveData: MutableLiveData<None> = MutableLiveData()
     val finishVoyageLiveData: MutableLiveData<CurrentTripResponseModel> = MutableLiveData()
     val connectVoyageByOrderIdLiveData: MutableLiveData<CurrentTripResponseModel> = MutableLiveData()
-    val notificationsLivedata: MutableLiveData<NotificationsResponseModel> = MutableLiveData()
-    var historyLivedata: MutableLiveData<HistoryResponseModel> = MutableLiveData()
+    val notificationsLiveData: MutableLiveData<NotificationsResponseModel> = MutableLiveData()
+    var historyLiveData: MutableLiveData<HistoryResponseModel> = MutableLiveData()
 
     /**
      * Only failures reach this view model's observers, through handleFailure. A success is not
@@ -75,11 +75,11 @@ class MainViewModel(private val getOrderByNumberUseCase: GetOrderByNumberUseCase
     }
 
     private fun processHistoryData(historyResponseModel: HistoryResponseModel) {
-        historyLivedata.value = historyResponseModel
+        historyLiveData.value = historyResponseModel
     }
 
     private fun processNotificationsData(notificationsResponseModel: NotificationsResponseModel) {
-        notificationsLivedata.value = notificationsResponseModel
+        notificationsLiveData.value = notificationsResponseModel
     }
 
     fun getCurrentTrip() {

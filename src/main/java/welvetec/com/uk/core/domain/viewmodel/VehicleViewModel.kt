@@ -21,9 +21,9 @@ class VehicleViewModel(
     private val dataStorage: DataStorage
 ) : BaseViewModel() {
 
-    val vehicleLifeData: MutableLiveData<VehicleResponseModel> = MutableLiveData()
+    val vehicleLiveData: MutableLiveData<VehicleResponseModel> = MutableLiveData()
 
-    val requestsToOtherUserLifeData: MutableLiveData<Boolean> = MutableLiveData()
+    val requestsToOtherUserLiveData: MutableLiveData<Boolean> = MutableLiveData()
 
     fun getVehicle() {
         getVehicleUseCase.invoke(UseCase.None()) {
@@ -41,7 +41,7 @@ class VehicleViewModel(
     private fun processVehicleData(vehicleResponseModel: VehicleResponseModel) {
         vehicleResponseModel.regNumber?.also { dataStorage.vehicleNumber = it }
         vehicleResponseModel.trailerRegNumber?.also { dataStorage.trailerNumber = it }
-        vehicleLifeData.value = vehicleResponseModel
+        vehicleLiveData.value = vehicleResponseModel
     }
 
     /**
@@ -60,7 +60,7 @@ class VehicleViewModel(
         // The result is ignored, so the vehicle is fetched again whether removal succeeded or
         // failed; only that fetch reports failures.
         removeVehicleUseCase.invoke(UseCase.None()) {
-            // get vehicle data and update life data
+            // get vehicle data and update live data
             getVehicle()
         }
     }
@@ -88,7 +88,7 @@ class VehicleViewModel(
      * again with the same value.
      */
     private fun handleRequestToOtherUser(none: UseCase.None) {
-        requestsToOtherUserLifeData.value = true
+        requestsToOtherUserLiveData.value = true
     }
 
 }

@@ -43,7 +43,7 @@ class HistoryFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         showProgress()
         mainViewModel.apply {
-            observe(historyLivedata, ::handleHistory)
+            observe(historyLiveData, ::handleHistory)
             failure(failure, ::handleFailureData)
             mainViewModel.getHistory(historyRequestModel)
         }

@@ -36,7 +36,7 @@ class NotificationsFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Observers are registered before the first request so its result is handled.
-        observe(mainViewModel.notificationsLivedata, ::handleNotifications)
+        observe(mainViewModel.notificationsLiveData, ::handleNotifications)
         failure(mainViewModel.failure, ::handleFailureData)
 
         notificationsAdapter = context?.let { NotificationsAdapter(it) }

@@ -260,7 +260,7 @@ class VehicleFragment : BaseFragment() {
      * must be exactly false, so missing vehicle data keeps the button disabled.
      */
     internal fun isVehicleDataValid(): Boolean {
-        val vehicleResponseModel = vehicleViewModel.vehicleLifeData.value
+        val vehicleResponseModel = vehicleViewModel.vehicleLiveData.value
         var isTrailerFieldsValid = true
         vehicleResponseModel?.couplingTypes?.forEach {
             if (it?.selected == true && it.hasTrailer == true) {
@@ -269,7 +269,7 @@ class VehicleFragment : BaseFragment() {
         }
         return requireView().findViewById<TextInputEditText>(R.id.etGosNumber)
             .isTextNotEmpty() &&
-                vehicleViewModel.vehicleLifeData.value?.onTrip == false &&
+                vehicleViewModel.vehicleLiveData.value?.onTrip == false &&
                 isTrailerFieldsValid
     }
 
@@ -288,8 +288,8 @@ class VehicleFragment : BaseFragment() {
     internal fun isPatchDataValid(): Boolean {
         var isTrailerDataValid = true
 
-        vehicleViewModel.vehicleLifeData.value?.apply {
-            val couplingTypes = vehicleViewModel.vehicleLifeData.value?.couplingTypes
+        vehicleViewModel.vehicleLiveData.value?.apply {
+            val couplingTypes = vehicleViewModel.vehicleLiveData.value?.couplingTypes
             var hasTrailer = false
             couplingTypes?.forEach {
                 // Trailer VIN and registration are checked only when a selected coupling type has
@@ -441,8 +441,8 @@ class VehicleFragment : BaseFragment() {
         }
 
 
-        vehicleViewModel.vehicleLifeData.value?.apply {
-            val couplingTypes = vehicleViewModel.vehicleLifeData.value?.couplingTypes
+        vehicleViewModel.vehicleLiveData.value?.apply {
+            val couplingTypes = vehicleViewModel.vehicleLiveData.value?.couplingTypes
             couplingTypes?.forEach {
                 // If several types are selected, the last one wins. A null value is sent as the
                 // text "null".
@@ -464,7 +464,7 @@ class VehicleFragment : BaseFragment() {
             }
         }
 
-        vehicleViewModel.vehicleLifeData.value?.apply {
+        vehicleViewModel.vehicleLiveData.value?.apply {
 
             // Only selected entries with a non-null value are sent. With none selected an empty
             // list is sent.
@@ -635,8 +635,8 @@ class VehicleFragment : BaseFragment() {
      * unselected. An id of -1 (nothing checked) clears every flag.
      */
     private fun updateTrailerType(checkedRadioButtonId: Int) {
-        vehicleViewModel.vehicleLifeData.value?.apply {
-            val couplingTypes = vehicleViewModel.vehicleLifeData.value?.couplingTypes
+        vehicleViewModel.vehicleLiveData.value?.apply {
+            val couplingTypes = vehicleViewModel.vehicleLiveData.value?.couplingTypes
             couplingTypes?.forEach {
                 if (it?.value == checkedRadioButtonId) {
                     it?.selected = true
@@ -820,7 +820,7 @@ class VehicleFragment : BaseFragment() {
                 // field.
                 val result = data?.getParcelableArrayListExtra<VehicleResponseModel.LoadingUnloadingType>("loading unloading multiselect extra")
 
-                vehicleViewModel.vehicleLifeData.value?.loadingTypes =
+                vehicleViewModel.vehicleLiveData.value?.loadingTypes =
                     result
 
                 requireView().findViewById<TextInputEditText>(R.id.etLoadingType)
@@ -828,7 +828,7 @@ class VehicleFragment : BaseFragment() {
             } else if (requestCode == 81) {
                 val result = data?.getParcelableArrayListExtra<VehicleResponseModel.LoadingUnloadingType>("loading unloading multiselect extra")
 
-                vehicleViewModel.vehicleLifeData.value?.unloadingTypes =
+                vehicleViewModel.vehicleLiveData.value?.unloadingTypes =
                     result
 
                 requireView().findViewById<TextInputEditText>(R.id.etUnloadingType)
@@ -836,7 +836,7 @@ class VehicleFragment : BaseFragment() {
             } else if (requestCode == 82) {
                 val result = data?.getParcelableArrayListExtra<VehicleResponseModel.TruckType>("car type select extra")
 
-                vehicleViewModel.vehicleLifeData.value?.truckTypes = result
+                vehicleViewModel.vehicleLiveData.value?.truckTypes = result
                 setCarTypeText(result)
             }
         }

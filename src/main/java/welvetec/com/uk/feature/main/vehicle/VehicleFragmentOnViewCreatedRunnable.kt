@@ -30,8 +30,8 @@ internal class VehicleFragmentOnViewCreatedRunnable(val fragment: VehicleFragmen
 
         // Observers and failure handlers are registered before getVehicle() is called below, so
         // its result and any failure reach them.
-        fragment.observe(vehicleViewModel.vehicleLifeData, VehicleDataHandler(fragment))
-        fragment.observe(vehicleViewModel.requestsToOtherUserLifeData, RequestsToOtherUserHandler(fragment))
+        fragment.observe(vehicleViewModel.vehicleLiveData, VehicleDataHandler(fragment))
+        fragment.observe(vehicleViewModel.requestsToOtherUserLiveData, RequestsToOtherUserHandler(fragment))
         fragment.failure(vehicleViewModel.failure, VehicleRequestFailureHandler(fragment))
 
         fragment.myDataViewModel?.let { viewModel ->
