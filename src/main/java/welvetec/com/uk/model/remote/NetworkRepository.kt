@@ -76,7 +76,7 @@ interface NetworkRepository {
 
     fun rejectTrailerRequest(): Either<Failure, Boolean>
 
-    fun patchMydata(myDataPatchRequestModel: MyDataPatchRequestModel): Either<Failure, UserProfileResponseModel>
+    fun patchMyData(myDataPatchRequestModel: MyDataPatchRequestModel): Either<Failure, UserProfileResponseModel>
 
     fun getCargoType(): Either<Failure, ArrayList<CargoTypeResponseModel>>
 
@@ -97,7 +97,7 @@ interface NetworkRepository {
 
     fun getUnloadByVoyageId(type: String, tripsTypeRequestModel: TripsTypeRequestModel): Either<Failure, CurrentTripResponseModel>
 
-    fun getOrderByNumber(getOrderByNumber: String): Either<Failure, GetOrderByNumberResponseModel>
+    fun getOrderByNumber(orderNumber: String): Either<Failure, GetOrderByNumberResponseModel>
 
     /**
      * The position value is passed through as given, and the caller chooses which page of
@@ -111,5 +111,5 @@ interface NetworkRepository {
 
     fun connectVoyageToOrder(orderId: String): Either<Failure, CurrentTripResponseModel>
 
-    fun finishVoyage(voyageFinishVoyageRequest: FinishVoyageRequest): Either<Failure, CurrentTripResponseModel>
+    fun finishVoyage(finishVoyageRequest: FinishVoyageRequest): Either<Failure, CurrentTripResponseModel>
 }

@@ -33,13 +33,14 @@ import welvetec.com.uk.model.remote.rest.model.response.ScheduleResponseModel
 import welvetec.com.uk.model.remote.rest.model.response.TerminalsByDistrictResponse
 import welvetec.com.uk.model.remote.rest.model.response.UserProfileResponseModel
 import welvetec.com.uk.model.remote.rest.model.response.VehicleResponseModel
+import welvetec.com.uk.util.Constants
 import org.json.JSONObject
 import retrofit2.Response
 
 /**
  * Wraps every remote call in an Either: Right for the one status each endpoint expects, Left for
- * anything else. Any thrown exception becomes ErrorCode(500), so a 500 here does not mean the
- * server sent 500. Some reads fall back to a cached copy.
+ * anything else. Any thrown exception becomes ErrorCode(NO_INTERNET_CONNECTION), which is 500, so
+ * a 500 here does not mean the server sent 500. Some reads fall back to a cached copy.
  */
 class NetworkRepositoryImpl(
     private var client: RestClient,
@@ -72,7 +73,7 @@ class NetworkRepositoryImpl(
                 Either.Left(parseError(response))
             }
         } catch (e: Exception) {
-            Either.Left(Failure.ErrorCode(500))
+            Either.Left(Failure.ErrorCode(Constants.NO_INTERNET_CONNECTION))
         }
     }
 
@@ -87,23 +88,23 @@ class NetworkRepositoryImpl(
                 Either.Left(parseError(response))
             }
         } catch (e: Exception) {
-            Either.Left(Failure.ErrorCode(500))
+            Either.Left(Failure.ErrorCode(Constants.NO_INTERNET_CONNECTION))
         }
     }
 
     //Get info about order by order number
-    override fun getOrderByNumber(getOrderByNumber: String)
+    override fun getOrderByNumber(orderNumber: String)
             : Either<Failure, GetOrderByNumberResponseModel> {
 
         return try {
-            val response = networkApi.getOrderByNumber(getOrderByNumber).execute()
+            val response = networkApi.getOrderByNumber(orderNumber).execute()
             return if (response.code() == 200) {
                 Either.Right(response.body()!!)
             } else {
                 Either.Left(parseError(response))
             }
         } catch (e: Exception) {
-            Either.Left(Failure.ErrorCode(500))
+            Either.Left(Failure.ErrorCode(Constants.NO_INTERNET_CONNECTION))
         }
     }
 
@@ -119,8 +120,7 @@ class NetworkRepositoryImpl(
             } else {
                 // Unlike the other methods, this one reports only the status code. It never reads
                 // the error body, so a non-JSON error body cannot throw here.
-                val either = Either.Left(parseErrorCode(response))
-                either
+                Either.Left(parseErrorCode(response))
             }
         } catch (e: Exception) {
 
@@ -128,9 +128,9 @@ class NetworkRepositoryImpl(
             // code 500. Callers can then show stale data and still know the request failed. With
             // no cache, this is a plain ErrorCode(500).
             return tripDao.getTrip()?.let {
-                it.code = 500
+                it.code = Constants.NO_INTERNET_CONNECTION
                 Either.Left(it)
-            } ?: Either.Left(Failure.ErrorCode(500))
+            } ?: Either.Left(Failure.ErrorCode(Constants.NO_INTERNET_CONNECTION))
         }
     }
 
@@ -158,9 +158,9 @@ class NetworkRepositoryImpl(
             // Same offline pattern as getCurrentTrip: the cached profile comes back as a Left
             // tagged 500.
             return myDataDao.getProfile()?.let {
-                it.code = 500
+                it.code = Constants.NO_INTERNET_CONNECTION
                 Either.Left(it)
-            } ?: Either.Left(Failure.ErrorCode(500))
+            } ?: Either.Left(Failure.ErrorCode(Constants.NO_INTERNET_CONNECTION))
         }
     }
 
@@ -177,7 +177,7 @@ class NetworkRepositoryImpl(
                 Either.Left(parseError(response))
             }
         } catch (e: Exception) {
-            Either.Left(Failure.ErrorCode(500))
+            Either.Left(Failure.ErrorCode(Constants.NO_INTERNET_CONNECTION))
         }
     }
 
@@ -193,7 +193,7 @@ class NetworkRepositoryImpl(
                 Either.Left(parseError(response))
             }
         } catch (e: Exception) {
-            Either.Left(Failure.ErrorCode(500))
+            Either.Left(Failure.ErrorCode(Constants.NO_INTERNET_CONNECTION))
         }
     }
 
@@ -214,7 +214,7 @@ class NetworkRepositoryImpl(
                 Either.Left(parseError(response))
             }
         } catch (e: Exception) {
-            Either.Left(Failure.ErrorCode(500))
+            Either.Left(Failure.ErrorCode(Constants.NO_INTERNET_CONNECTION))
         }
     }
 
@@ -229,12 +229,12 @@ class NetworkRepositoryImpl(
                 Either.Left(parseError(response))
             }
         } catch (e: Exception) {
-            Either.Left(Failure.ErrorCode(500))
+            Either.Left(Failure.ErrorCode(Constants.NO_INTERNET_CONNECTION))
         }
     }
 
     //Update profile data
-    override fun patchMydata(
+    override fun patchMyData(
         myDataPatchRequestModel: MyDataPatchRequestModel
     ): Either<Failure, UserProfileResponseModel> {
 
@@ -251,7 +251,7 @@ class NetworkRepositoryImpl(
                 Either.Left(parseError(response))
             }
         } catch (e: Exception) {
-            Either.Left(Failure.ErrorCode(500))
+            Either.Left(Failure.ErrorCode(Constants.NO_INTERNET_CONNECTION))
         }
     }
 
@@ -269,7 +269,7 @@ class NetworkRepositoryImpl(
                 Either.Left(parseError(response))
             }
         } catch (e: Exception) {
-            Either.Left(Failure.ErrorCode(500))
+            Either.Left(Failure.ErrorCode(Constants.NO_INTERNET_CONNECTION))
         }
     }
 
@@ -289,9 +289,9 @@ class NetworkRepositoryImpl(
         } catch (e: Exception) {
 
             return vehicleDao.getVehicle()?.let {
-                it.code = 500
+                it.code = Constants.NO_INTERNET_CONNECTION
                 Either.Left(it)
-            } ?: Either.Left(Failure.ErrorCode(500))
+            } ?: Either.Left(Failure.ErrorCode(Constants.NO_INTERNET_CONNECTION))
         }
 
     }
@@ -310,7 +310,7 @@ class NetworkRepositoryImpl(
                 Either.Left(parseError(response))
             }
         } catch (e: Exception) {
-            Either.Left(Failure.ErrorCode(500))
+            Either.Left(Failure.ErrorCode(Constants.NO_INTERNET_CONNECTION))
         }
     }
 
@@ -324,7 +324,7 @@ class NetworkRepositoryImpl(
                 Either.Left(parseError(response))
             }
         } catch (e: Exception) {
-            Either.Left(Failure.ErrorCode(500))
+            Either.Left(Failure.ErrorCode(Constants.NO_INTERNET_CONNECTION))
         }
     }
 
@@ -340,7 +340,7 @@ class NetworkRepositoryImpl(
                 Either.Left(parseError(response))
             }
         } catch (e: Exception) {
-            Either.Left(Failure.ErrorCode(500))
+            Either.Left(Failure.ErrorCode(Constants.NO_INTERNET_CONNECTION))
         }
     }
 
@@ -358,23 +358,23 @@ class NetworkRepositoryImpl(
                 Either.Left(parseError(response))
             }
         } catch (e: Exception) {
-            Either.Left(Failure.ErrorCode(500))
+            Either.Left(Failure.ErrorCode(Constants.NO_INTERNET_CONNECTION))
         }
     }
 
     //End of cargo loading/unloading on current trip.
-    override fun finishVoyage(voyageFinishVoyageRequest: FinishVoyageRequest)
+    override fun finishVoyage(finishVoyageRequest: FinishVoyageRequest)
             : Either<Failure, CurrentTripResponseModel> {
 
         return try {
-            val response = networkApi.finishVoyage(voyageFinishVoyageRequest).execute()
+            val response = networkApi.finishVoyage(finishVoyageRequest).execute()
             return if (response.code() == 200) {
                 Either.Right(response.body() !!)
             } else {
                 Either.Left(parseError(response))
             }
         } catch (e: Exception) {
-            Either.Left(Failure.ErrorCode(500))
+            Either.Left(Failure.ErrorCode(Constants.NO_INTERNET_CONNECTION))
         }
     }
 
@@ -390,7 +390,7 @@ class NetworkRepositoryImpl(
                 Either.Left(parseError(response))
             }
         } catch (e: Exception) {
-            Either.Left(Failure.ErrorCode(500))
+            Either.Left(Failure.ErrorCode(Constants.NO_INTERNET_CONNECTION))
         }
     }
 
@@ -410,7 +410,7 @@ class NetworkRepositoryImpl(
                 Either.Left(parseError(response))
             }
         } catch (e: Exception) {
-            Either.Left(Failure.ErrorCode(500))
+            Either.Left(Failure.ErrorCode(Constants.NO_INTERNET_CONNECTION))
         }
     }
 
@@ -418,7 +418,7 @@ class NetworkRepositoryImpl(
     override fun updateFCMToken(token: String): Either<Failure, Any> {
 
         return try {
-            val response = networkApi.pathFCMToken(Token(token)).execute()
+            val response = networkApi.patchFCMToken(Token(token)).execute()
 
             // The token update expects 204, no content. The Right value is just a marker.
             return if (response.code() == 204) {
@@ -427,7 +427,7 @@ class NetworkRepositoryImpl(
                 Either.Left(parseError(response))
             }
         } catch (e: Exception) {
-            Either.Left(Failure.ErrorCode(500))
+            Either.Left(Failure.ErrorCode(Constants.NO_INTERNET_CONNECTION))
         }
     }
 
@@ -443,7 +443,7 @@ class NetworkRepositoryImpl(
                 Either.Left(parseError(response))
             }
         } catch (e: Exception) {
-            Either.Left(Failure.ErrorCode(500))
+            Either.Left(Failure.ErrorCode(Constants.NO_INTERNET_CONNECTION))
         }
     }
 
@@ -457,15 +457,15 @@ class NetworkRepositoryImpl(
                 Either.Left(parseError(response))
             }
         } catch (e: Exception) {
-            Either.Left(Failure.ErrorCode(500))
+            Either.Left(Failure.ErrorCode(Constants.NO_INTERNET_CONNECTION))
         }
     }
 
     override fun getNotifications(position: Int): Either<Failure, NotificationsResponseModel> {
 
         return try {
-            // The page size is fixed at 20. position is the page number, and 1 is the first page.
-            val response = networkApi.getNotifications(position, 20).execute()
+            // The page size is fixed. position is the page number, and 1 is the first page.
+            val response = networkApi.getNotifications(position, Constants.DEFAULT_PAGINATION_SIZE).execute()
             return if (response.code() == 200) {
                 // Only the first page is cached. Later pages would otherwise overwrite it with a
                 // partial list.
@@ -479,12 +479,12 @@ class NetworkRepositoryImpl(
                 // The cache holds only page 1, so it is offered as a fallback only when page 1 was
                 // requested.
                 if (position == 1) {
-                    it.code = 500
+                    it.code = Constants.NO_INTERNET_CONNECTION
                     Either.Left(it)
                 } else {
-                    Either.Left(Failure.ErrorCode(500))
+                    Either.Left(Failure.ErrorCode(Constants.NO_INTERNET_CONNECTION))
                 }
-            } ?: Either.Left(Failure.ErrorCode(500))
+            } ?: Either.Left(Failure.ErrorCode(Constants.NO_INTERNET_CONNECTION))
         }
     }
 
@@ -502,7 +502,7 @@ class NetworkRepositoryImpl(
                 Either.Left(parseError(response))
             }
         } catch (e: Exception) {
-            Either.Left(Failure.ErrorCode(500))
+            Either.Left(Failure.ErrorCode(Constants.NO_INTERNET_CONNECTION))
         }
     }
 
@@ -517,7 +517,7 @@ class NetworkRepositoryImpl(
                 Either.Left(parseError(response))
             }
         } catch (e: Exception) {
-            Either.Left(Failure.ErrorCode(500))
+            Either.Left(Failure.ErrorCode(Constants.NO_INTERNET_CONNECTION))
         }
     }
 
@@ -554,12 +554,12 @@ class NetworkRepositoryImpl(
                 // The cached unfiltered page 1 is returned only for an unfiltered page-1 request
                 // that throws.
                 if (unfilteredFirstPage) {
-                    it.code = 500
+                    it.code = Constants.NO_INTERNET_CONNECTION
                     Either.Left(it)
                 } else {
-                    Either.Left(Failure.ErrorCode(500))
+                    Either.Left(Failure.ErrorCode(Constants.NO_INTERNET_CONNECTION))
                 }
-            } ?: Either.Left(Failure.ErrorCode(500))
+            } ?: Either.Left(Failure.ErrorCode(Constants.NO_INTERNET_CONNECTION))
         }
     }
 
@@ -573,7 +573,7 @@ class NetworkRepositoryImpl(
                 Either.Left(parseError(response))
             }
         }catch (e: Exception) {
-            Either.Left(Failure.ErrorCode(500))
+            Either.Left(Failure.ErrorCode(Constants.NO_INTERNET_CONNECTION))
         }
     }
 
@@ -587,7 +587,7 @@ class NetworkRepositoryImpl(
                 Either.Left(parseError(response))
             }
         }catch (e: Exception) {
-            Either.Left(Failure.ErrorCode(500))
+            Either.Left(Failure.ErrorCode(Constants.NO_INTERNET_CONNECTION))
         }
     }
 
@@ -600,7 +600,7 @@ class NetworkRepositoryImpl(
                 Either.Left(parseError(response))
             }
         }catch (e: Exception) {
-            Either.Left(Failure.ErrorCode(500))
+            Either.Left(Failure.ErrorCode(Constants.NO_INTERNET_CONNECTION))
         }
     }
 
@@ -615,7 +615,7 @@ class NetworkRepositoryImpl(
                 Either.Left(parseError(response))
             }
         }catch (e: Exception) {
-            Either.Left(Failure.ErrorCode(500))
+            Either.Left(Failure.ErrorCode(Constants.NO_INTERNET_CONNECTION))
         }
     }
 
@@ -628,7 +628,7 @@ class NetworkRepositoryImpl(
                 Either.Left(parseError(response))
             }
         }catch (e: Exception) {
-            Either.Left(Failure.ErrorCode(500))
+            Either.Left(Failure.ErrorCode(Constants.NO_INTERNET_CONNECTION))
         }
     }
 
@@ -641,7 +641,7 @@ class NetworkRepositoryImpl(
                 Either.Left(parseError(response))
             }
         }catch (e: Exception) {
-            Either.Left(Failure.ErrorCode(500))
+            Either.Left(Failure.ErrorCode(Constants.NO_INTERNET_CONNECTION))
         }
     }
 

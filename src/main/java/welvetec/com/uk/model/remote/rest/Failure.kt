@@ -1,6 +1,7 @@
 package welvetec.com.uk.model.remote.rest
 
 import com.google.gson.annotations.SerializedName
+import welvetec.com.uk.util.Constants
 
 /**
  * Error types a request can end in; subclasses keep the status code beside any parsed body.
@@ -36,9 +37,9 @@ sealed class Failure {
     ) : Failure()
 
     /**
-     * code is 500 unless a status is given.
+     * code is NO_INTERNET_CONNECTION (500) unless a status is given.
      */
     open class ErrorCode(
-        var code: Int = 500
+        var code: Int = Constants.NO_INTERNET_CONNECTION
     ) : Failure()
 }

@@ -20,7 +20,7 @@ import welvetec.com.uk.model.remote.rest.model.response.VehicleResponseModel
  * sides rather than assume a value.
  */
 interface MainRepository {
-    suspend fun getOrderByNumber(getOrderByNumber: String): Either<Failure, GetOrderByNumberResponseModel>
+    suspend fun getOrderByNumber(orderNumber: String): Either<Failure, GetOrderByNumberResponseModel>
     suspend fun getCurrentTrip(): Either<Failure, CurrentTripResponseModel>
     suspend fun getUserProfile(): Either<Failure, UserProfileResponseModel>
     suspend fun patchMyData(myDataPatchRequestModel: MyDataPatchRequestModel): Either<Failure, UserProfileResponseModel>
@@ -30,7 +30,7 @@ interface MainRepository {
      */
     suspend fun logOut(): Either<Failure, None>
     suspend fun connectVoyageToOrder(orderId: String): Either<Failure, CurrentTripResponseModel>
-    suspend fun finishVoyage(voyageFinishVoyageRequest: FinishVoyageRequest): Either<Failure, CurrentTripResponseModel>
+    suspend fun finishVoyage(finishVoyageRequest: FinishVoyageRequest): Either<Failure, CurrentTripResponseModel>
     suspend fun continueVoyage(continueVoyageRequestModel: ContinueVoyageRequestModel): Either<Failure, CurrentTripResponseModel>
     suspend fun patchVehicle(vehicleRequestModel: VehicleRequestModel): Either<Failure, VehicleResponseModel>
     suspend fun removeVehicle(): Either<Failure, VehicleResponseModel>

@@ -14,25 +14,19 @@ import welvetec.com.uk.model.remote.rest.model.request.VehicleRequestModel
  * MainRepository.
  */
 class MainRepositoryImpl(private val networkRepository: NetworkRepository) : MainRepository {
-    /**
-     * The parameter shares the method's name and holds the order number, passed on unchanged.
-     */
-    override suspend fun getOrderByNumber(getOrderByNumber: String) = networkRepository.getOrderByNumber(getOrderByNumber)
+    override suspend fun getOrderByNumber(orderNumber: String) = networkRepository.getOrderByNumber(orderNumber)
 
     override suspend fun getCurrentTrip() = networkRepository.getCurrentTrip()
 
     override suspend fun getUserProfile() = networkRepository.getUserProfile()
 
-    /**
-     * Delegates to patchMydata; the lowercase d matches the NetworkRepository member.
-     */
-    override suspend fun patchMyData(myDataPatchRequestModel: MyDataPatchRequestModel) = networkRepository.patchMydata(myDataPatchRequestModel)
+    override suspend fun patchMyData(myDataPatchRequestModel: MyDataPatchRequestModel) = networkRepository.patchMyData(myDataPatchRequestModel)
 
     override suspend fun logOut() = networkRepository.logOut()
 
     override suspend fun connectVoyageToOrder(orderId: String) = networkRepository.connectVoyageToOrder(orderId)
 
-    override suspend fun finishVoyage(voyageFinishVoyageRequest: FinishVoyageRequest) = networkRepository.finishVoyage(voyageFinishVoyageRequest)
+    override suspend fun finishVoyage(finishVoyageRequest: FinishVoyageRequest) = networkRepository.finishVoyage(finishVoyageRequest)
 
     override suspend fun continueVoyage(continueVoyageRequestModel: ContinueVoyageRequestModel) = networkRepository.continueVoyage(continueVoyageRequestModel)
 

@@ -118,7 +118,7 @@ interface NetworkApi {
     ): Call<HistoryResponseModel>
 
     @PATCH("/api/v1/driver/fcm_token")
-    fun pathFCMToken(@Body token: Token): Call<Void>
+    fun patchFCMToken(@Body token: Token): Call<Void>
 
     @GET("/api/v1/driver/terminals/{type}/regions")
     fun getDistricts(
@@ -177,7 +177,7 @@ interface NetworkApi {
      * The argument is sent as the orderId path segment.
      */
     @GET("/api/v1/driver/order/{orderId}")
-    fun getOrderByNumber(@Path("orderId") getOrderByNumber: String) : Call<GetOrderByNumberResponseModel>
+    fun getOrderByNumber(@Path("orderId") orderNumber: String) : Call<GetOrderByNumberResponseModel>
 
     /**
      * The carrier ITN is an Int path segment. The reply is parsed as the profile's Carrier model.
@@ -189,7 +189,7 @@ interface NetworkApi {
 
     @PATCH("/api/v1/driver/trip/finish")
     fun finishVoyage(
-        @Body voyageFinishVoyageRequest: FinishVoyageRequest
+        @Body finishVoyageRequest: FinishVoyageRequest
     ) : Call<CurrentTripResponseModel>
 
     @PATCH("/api/v1/driver/trip/continue")
@@ -197,11 +197,8 @@ interface NetworkApi {
         @Body continueVoyageRequestModel: ContinueVoyageRequestModel
     ) : Call<CurrentTripResponseModel>
 
-    /**
-     * The parameter named type carries the order id.
-     */
     @PATCH("/api/v1/driver/trip/connect/{orderId}")
     fun connectVoyageToOrder(
-        @Path("orderId") type: String
+        @Path("orderId") orderId: String
     ) : Call<CurrentTripResponseModel>
 }

@@ -23,16 +23,16 @@ class RestClient(
      * connection pool.
      */
     fun getRetrofit(): Retrofit {
-        val gsonBuilder = Retrofit.Builder()
+        val retrofitBuilder = Retrofit.Builder()
 
-        gsonBuilder.baseUrl(System.getProperty(BASE_URL_PROPERTY) ?: "https://crm.example")
+        retrofitBuilder.baseUrl(System.getProperty(BASE_URL_PROPERTY) ?: "https://crm.example")
 
-        gsonBuilder.client(createHttpClient())
+        retrofitBuilder.client(createHttpClient())
 
         // The default Gson maps JSON keys to field names or SerializedName values.
-        gsonBuilder.addConverterFactory(GsonConverterFactory.create())
+        retrofitBuilder.addConverterFactory(GsonConverterFactory.create())
 
-        return gsonBuilder.build()
+        return retrofitBuilder.build()
     }
 
     private fun createHttpClient(): OkHttpClient {

@@ -7,6 +7,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import welvetec.com.uk.model.local.DataStorage
 import welvetec.com.uk.model.local.room.AppDatabase
+import welvetec.com.uk.util.Constants
 
 import okhttp3.Interceptor
 import okhttp3.Response
@@ -18,10 +19,10 @@ class LogOutInterceptor(private val context: Context, private val dataStorage: D
         val response = chain.proceed(originalRequest)
         // Any 403 wipes stored preferences and every Room table, then sends a local broadcast. The
         // response is still returned unchanged to the caller.
-        if (response.code() == 403) {
+        if (response.code() == Constants.SESSION_EXPIRED) {
             dataStorage.clearStorage()
             appDatabase.clearAllTables()
-            val intent = Intent("authorization fail broadcast request")
+            val intent = Intent(Constants.AUTHORIZATION_FAIL_BROADCAST_REQUEST)
             LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
         }
         return response
