@@ -94,9 +94,9 @@ class GlideEncodeLoadingUtil(
         )?.run {
             val sizeIndex = getColumnIndex(OpenableColumns.SIZE)
             moveToFirst()
-            val imageSizeInMb = getLong(sizeIndex)
+            val imageSizeInBytes = getLong(sizeIndex)
             close()
-            return imageSizeInMb / (1000 * 1000f)
+            return imageSizeInBytes / (1000 * 1000f)
 
         }
         return 0F

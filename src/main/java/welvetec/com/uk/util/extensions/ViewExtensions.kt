@@ -30,7 +30,7 @@ fun View.setAvailable(available: Boolean) {
 }
 
 fun View.setClickListener(action: (View) -> Unit) {
-    setOnClickListener(SafeClickListener(onSafeCLick = action))
+    setOnClickListener(SafeClickListener(onSafeClick = action))
 }
 
 fun EditText.clear() {

@@ -38,10 +38,10 @@ class UserRequestsViewModel(
         rejectTrailerRequestUseCase(UseCase.None()) { it.either(::handleFailure, ::handleUserRequest)  }
     }
 
-    private fun handleUserRequest(b: Boolean) {
+    private fun handleUserRequest(accepted: Boolean) {
         // postValue lets the callback run off the main thread, but values posted before the main
         // thread runs are merged, so observers may see only the last result.
-        userRequestsLiveData.postValue(b)
+        userRequestsLiveData.postValue(accepted)
     }
 
 }

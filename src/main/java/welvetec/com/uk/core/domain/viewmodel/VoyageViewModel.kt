@@ -22,6 +22,7 @@ import welvetec.com.uk.model.remote.rest.model.response.CurrentTripResponseModel
 import welvetec.com.uk.model.remote.rest.model.response.DistrictItemResponse
 import welvetec.com.uk.model.remote.rest.model.response.ScheduleResponseModel
 import welvetec.com.uk.model.remote.rest.model.response.TerminalsByDistrictResponse
+import welvetec.com.uk.util.Constants
 
 /**
  * Each request method publishes its result only through its own LiveData field. Callers observe
@@ -93,8 +94,8 @@ class VoyageViewModel(
         getTerminalByDistrictUseCase.invoke(
             TerminalByDistrictRequestModel(
                 type,
-                "1",
-                "-1",
+                Constants.PAGE_NUMBER,
+                Constants.ITEM_PER_PAGE,
                 district,
                 forHistory
             )

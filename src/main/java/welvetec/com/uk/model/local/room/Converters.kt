@@ -55,26 +55,26 @@ class Converters {
     }
 
     @TypeConverter
-    fun convertMapArrCouplingTypeNotifications(mappedItem: ArrayList<NotificationsResponseModel.Item>?): String? {
+    fun convertMapArrNotificationItem(mappedItem: ArrayList<NotificationsResponseModel.Item>?): String? {
         val gson = Gson()
         return gson.toJson(mappedItem)
     }
 
     @TypeConverter
-    fun toMappedItemCouplingTypeNotifications(string: String?): ArrayList<NotificationsResponseModel.Item> {
+    fun toMappedItemNotificationItem(string: String?): ArrayList<NotificationsResponseModel.Item> {
         val gson = Gson()
         val type = object : TypeToken<ArrayList<NotificationsResponseModel.Item>>() {}.type
         return gson.fromJson(string, type)
     }
 
     @TypeConverter
-    fun convertMapArrCouplingTypeHistoryItem(mappedItem: ArrayList<HistoryItem>?): String? {
+    fun convertMapArrHistoryItem(mappedItem: ArrayList<HistoryItem>?): String? {
         val gson = Gson()
         return gson.toJson(mappedItem)
     }
 
     @TypeConverter
-    fun toMappedItemCouplingTypeHistoryItem(string: String?): ArrayList<HistoryItem> {
+    fun toMappedItemHistoryItem(string: String?): ArrayList<HistoryItem> {
         val gson = Gson()
         val type = object : TypeToken<ArrayList<HistoryItem>>() {}.type
         return gson.fromJson(string, type)

@@ -51,7 +51,7 @@ public final class HistoryDao_Impl implements HistoryDao {
                 }
                 // The whole item list is stored as one string produced by the converter. A null
                 // result from the converter is written as SQL NULL.
-                final String _tmp = __converters.convertMapArrCouplingTypeHistoryItem(value.getItems());
+                final String _tmp = __converters.convertMapArrHistoryItem(value.getItems());
                 if (_tmp == null) {
                     stmt.bindNull(3);
                 } else {
@@ -140,7 +140,7 @@ public final class HistoryDao_Impl implements HistoryDao {
                 final ArrayList<HistoryItem> _tmpItems;
                 final String _tmp;
                 _tmp = _cursor.getString(_cursorIndexOfItems);
-                _tmpItems = __converters.toMappedItemCouplingTypeHistoryItem(_tmp);
+                _tmpItems = __converters.toMappedItemHistoryItem(_tmp);
                 final String _tmpItemsPerPage;
                 _tmpItemsPerPage = _cursor.getString(_cursorIndexOfItemsPerPage);
                 final String _tmpPage;

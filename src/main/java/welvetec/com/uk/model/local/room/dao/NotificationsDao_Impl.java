@@ -55,7 +55,7 @@ public final class NotificationsDao_Impl implements NotificationsDao {
                 } else {
                     stmt.bindString(5, value.getCount());
                 }
-                final String _tmp = __converters.convertMapArrCouplingTypeNotifications(value.getItems());
+                final String _tmp = __converters.convertMapArrNotificationItem(value.getItems());
                 if (_tmp == null) {
                     stmt.bindNull(6);
                 } else {
@@ -134,7 +134,7 @@ public final class NotificationsDao_Impl implements NotificationsDao {
                 final ArrayList<NotificationsResponseModel.Item> _tmpItems;
                 final String _tmp;
                 _tmp = _cursor.getString(_cursorIndexOfItems);
-                _tmpItems = __converters.toMappedItemCouplingTypeNotifications(_tmp);
+                _tmpItems = __converters.toMappedItemNotificationItem(_tmp);
                 _result = new NotificationsResponseModel(_tmpFoolId,_tmpPage,_tmpItemsPerPage,_tmpPages,_tmpCount,_tmpItems);
                 final int _tmpCode;
                 _tmpCode = _cursor.getInt(_cursorIndexOfCode);

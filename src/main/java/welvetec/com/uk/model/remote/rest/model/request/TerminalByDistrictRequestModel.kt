@@ -1,8 +1,10 @@
 package welvetec.com.uk.model.remote.rest.model.request
 
+import welvetec.com.uk.util.Constants
+
 /**
- * Paging values are strings, not Ints, and forHistory stays "0" unless the caller passes another
- * value.
+ * Paging values are strings, not Ints, and forHistory stays NOT_FOR_HISTORY unless the caller
+ * passes another value.
  */
 data class TerminalByDistrictRequestModel(
 
@@ -10,6 +12,6 @@ data class TerminalByDistrictRequestModel(
     val page: String,
     val itemsPerPage: String,
     val district: String,
-    val forHistory: String = "0"
+    val forHistory: String = Constants.NOT_FOR_HISTORY
 
 )
