@@ -22,9 +22,7 @@ object DateFormatUtil {
             val dayWithMonth = newDate.split(" ") //01  & января
             newDate = dayWithMonth[0] + " " + dayWithMonth[1].substring(0, 3) // 01 & янв
             val endHour = date.time + Constants.ONE_HOUR_IN_MILLIS
-            val resultDate =
-                "$newDate,  ${hourFormat.format(date)} - ${hourFormat.format(endHour)}"
-            return resultDate
+            return "$newDate,  ${hourFormat.format(date)} - ${hourFormat.format(endHour)}"
         } catch (e: ParseException) {
             e.printStackTrace()
         }

@@ -74,8 +74,7 @@ class GlideEncodeLoadingUtil(
         val baos = ByteArrayOutputStream()
         // Base64.DEFAULT inserts line breaks into the output.
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos)
-        val b = baos.toByteArray()
-        imageBase64 = Base64.encodeToString(b, Base64.DEFAULT)
+        imageBase64 = Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT)
     }
 
     fun imageHaveValidSize(uri: Uri): Boolean {
