@@ -34,6 +34,7 @@ import welvetec.com.uk.feature.voyagestatus.VoyageStatusFragment
 import welvetec.com.uk.model.remote.rest.Failure
 import welvetec.com.uk.model.remote.rest.model.response.UserProfileResponseModel
 import welvetec.com.uk.service.worker.LocationWorker
+import welvetec.com.uk.util.Constants
 import welvetec.com.uk.util.extensions.failure
 import welvetec.com.uk.util.extensions.gone
 import welvetec.com.uk.util.extensions.loadUrl
@@ -63,15 +64,15 @@ class MainActivity : BaseActivity() {
         showProgress()
         failure(viewModel.failure, ::handleFailureData)
         // Hands the Koin-provided instance to the activity-scoped ViewModel store
-        val userProfileViewModel = object : ViewModelProvider.Factory {
+        val factory = object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T = myDataViewModel as T
         }
-        // The store hands back the factory's instance, so userP and myDataViewModel are the same
-        // object. Profile loads started through either one reach handleProfileData.
-        val userP = ViewModelProviders.of(this, userProfileViewModel).get(MyDataViewModel::class.java)
-        observe(userP.userProfileLiveData, ::handleProfileData)
-        failure(userP.failure, ::handleFailureData)
+        // The store hands back the factory's instance, so userProfileViewModel and myDataViewModel
+        // are the same object. Profile loads started through either one reach handleProfileData.
+        val userProfileViewModel = ViewModelProviders.of(this, factory).get(MyDataViewModel::class.java)
+        observe(userProfileViewModel.userProfileLiveData, ::handleProfileData)
+        failure(userProfileViewModel.failure, ::handleFailureData)
         toolbar = findViewById(R.id.toolbar)
         setSupportActionBar(toolbar)
         navView = findViewById(R.id.navigationView)
@@ -97,7 +98,7 @@ class MainActivity : BaseActivity() {
 
         // The profile is requested only after navigationHeader and the toolbar are set, because
         // handleProfileData reads both.
-        userP.getUserProfile()
+        userProfileViewModel.getUserProfile()
         initFirebaseToken()
         checkIntent(intent)
     }
@@ -132,7 +133,7 @@ class MainActivity : BaseActivity() {
             toolbarRightIcon.gone()
             currentPosition = position.toInt()
             when (position.toInt()) {
-                0 -> {
+                Constants.MENU_VOYAGE -> {
                     // Until the first profile arrives this is null, which leads to
                     // VoyageFragmentByNumber.
                     val isOnTrip = userProfileResponseModel?.data?.onTrip
@@ -142,23 +143,23 @@ class MainActivity : BaseActivity() {
                         toolbarTitle.text = getString(R.string.voyage)
                     }
                 }
-                1 -> {
+                Constants.MENU_NOTIFICATION -> {
                     fragment = NotificationsFragment()
                     toolbarTitle.text = getString(R.string.notifications)
                 }
-                2 -> fragment = VehicleFragment()
-                3 -> fragment = MyDataFragment()
-                4 -> {
+                Constants.MENU_CAR -> fragment = VehicleFragment()
+                Constants.MENU_MY_PROFILE -> fragment = MyDataFragment()
+                Constants.MENU_CONNECT_WITH_CARRIER -> {
                     fragment = CommunicationWithCarrierFragment()
                     toolbarTitle.text = getString(R.string.communication_with_carrier)
                 }
-                5 -> {
+                Constants.MENU_VOYAGE_HISTORY -> {
                     fragment = HistoryFragment()
                     toolbarTitle.text = getString(R.string.voyage_history)
                     toolbarRightIcon.visible()
                     toolbarRightIcon.setImageResource(R.drawable.ic_filter)
                 }
-                6 -> {
+                Constants.MENU_VERIFICATION -> {
                     fragment = VerifyFragment()
                     toolbarTitle.text = getString(R.string.verification_title)
                 }
@@ -179,7 +180,7 @@ class MainActivity : BaseActivity() {
             userProfileResponseModel = model
             // The content is re-routed only while the first menu entry is selected, so a profile
             // refresh never replaces a screen picked from the drawer.
-            if (currentPosition == 0) {
+            if (currentPosition == Constants.MENU_VOYAGE) {
                 // Both data and onTrip must be non-null here. A profile with either missing throws
                 // instead of routing.
                 viewModel.setUserOnTrip(model.data?.onTrip!!)
@@ -235,7 +236,7 @@ class MainActivity : BaseActivity() {
                 getString(R.string.accept),
                 getString(R.string.reject),
                 cancelable = true,
-                requestCode = 2
+                requestCode = Constants.DIALOG_REQUEST_VEHICLE_TYPE
             )
         } else if (data.trailerRequest != null) {
             showDialog(
@@ -244,7 +245,7 @@ class MainActivity : BaseActivity() {
                 getString(R.string.accept),
                 getString(R.string.reject),
                 cancelable = true,
-                requestCode = 3
+                requestCode = Constants.DIALOG_REQUEST_TRAILER_TYPE
             )
         }
     }
@@ -252,7 +253,7 @@ class MainActivity : BaseActivity() {
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         // Only the first result is read. If it was granted but fine location still is not, the
         // check runs again.
-        if (requestCode == 99 && grantResults.isNotEmpty()) {
+        if (requestCode == Constants.PERMISSIONS_REQUEST_LOCATION && grantResults.isNotEmpty()) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
                     != PackageManager.PERMISSION_GRANTED
@@ -266,8 +267,8 @@ class MainActivity : BaseActivity() {
         fromFCMType?.let {
             // Type "4" reloads the profile, which comes back through handleProfileData.
             when (fromFCMType) {
-                "2" -> replaceFragment(VoyageStatusFragment())
-                "4" -> myDataViewModel.getUserProfile()
+                Constants.CODE_TRIP_CHANGE -> replaceFragment(VoyageStatusFragment())
+                Constants.CODE_DRIVER_VERIFICATION -> myDataViewModel.getUserProfile()
             }
         }
         return fromFCMType
@@ -281,20 +282,20 @@ class MainActivity : BaseActivity() {
     }
 
     /**
-     * Codes 2 and 3 come from checkForVehicleRequests. Every other code requests fine location
-     * with code 99, which onRequestPermissionsResult matches.
+     * Code 1 logs out. Codes 2 and 3 come from checkForVehicleRequests. Every other code requests
+     * fine location with code 99, which onRequestPermissionsResult matches.
      */
     override fun doOnDialogClick(dialogType: Int) {
         when (dialogType) {
-            1 -> {
+            Constants.DIALOG_LOGOUT_TYPE -> {
                 showProgress()
                 viewModel.logOut()
             }
-            2, 3 -> super.doOnDialogClick(dialogType)
+            Constants.DIALOG_REQUEST_VEHICLE_TYPE, Constants.DIALOG_REQUEST_TRAILER_TYPE -> super.doOnDialogClick(dialogType)
             else -> ActivityCompat.requestPermissions(
                 this,
                 arrayOf(Manifest.permission.ACCESS_FINE_LOCATION),
-                99
+                Constants.PERMISSIONS_REQUEST_LOCATION
             )
         }
     }

@@ -6,6 +6,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import welvetec.com.uk.R
 import welvetec.com.uk.core.base.BaseAdapter
+import welvetec.com.uk.util.Constants
 import welvetec.com.uk.util.extensions.setClickListener
 import kotlinx.android.synthetic.main.item_menu.view.*
 
@@ -25,7 +26,7 @@ class MenuItemAdapter :
                 tvItem.text = data
 
                 // The seventh menu entry is highlighted
-                if (position == 6) {
+                if (position == Constants.MENU_VERIFICATION) {
                     tvItem.setTextColor(ContextCompat.getColor(tvItem.context, R.color.colorAccent))
                 } else {
                     // Reset on every bind: a recycled holder that last showed the seventh entry
