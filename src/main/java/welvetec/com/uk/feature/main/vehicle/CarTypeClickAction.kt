@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 import welvetec.com.uk.feature.main.vehicle.cartype.CarTypeSelectionActivity
 import welvetec.com.uk.model.remote.rest.model.response.VehicleResponseModel
+import welvetec.com.uk.util.Constants
 
 /**
  * Opens car type selection with the model's truck types. The result returns to the fragment under
@@ -18,9 +19,9 @@ internal class CarTypeClickAction(
     override fun invoke(view: View) {
         val intent = Intent(fragment.context, CarTypeSelectionActivity::class.java)
         val bundle = Bundle()
-        bundle.putParcelableArrayList("car type select extra", model.truckTypes)
+        bundle.putParcelableArrayList(Constants.CAR_TYPE_SELECT_EXTRA, model.truckTypes)
         intent.putExtras(bundle)
         // request code of the car type selection
-        fragment.startActivityForResult(intent, 82)
+        fragment.startActivityForResult(intent, Constants.CAR_TYPE_SELECT_REQUEST)
     }
 }

@@ -6,6 +6,7 @@ import android.view.View
 import welvetec.com.uk.R
 import welvetec.com.uk.feature.main.vehicle.loadingunloading.VehicleLoadingUnloadingSelectActivity
 import welvetec.com.uk.model.remote.rest.model.response.VehicleResponseModel
+import welvetec.com.uk.util.Constants
 
 /**
  * Opens the multi-select screen with the model's loading types. Its result returns to the
@@ -20,10 +21,10 @@ internal class LoadingTypeClickAction(
         val intent = Intent(fragment.context, VehicleLoadingUnloadingSelectActivity::class.java)
         val bundle = Bundle()
         // These are the same keys the unloading action uses. Only the list and the title differ.
-        bundle.putParcelableArrayList("loading unloading multiselect extra", model.loadingTypes)
-        bundle.putString("loading unloading multiselect title", fragment.getString(R.string.loading_type))
+        bundle.putParcelableArrayList(Constants.LOADING_UNLOADING_MULTISELECT_EXTRA, model.loadingTypes)
+        bundle.putString(Constants.LOADING_UNLOADING_MULTISELECT_TITLE, fragment.getString(R.string.loading_type))
         intent.putExtras(bundle)
         // request code of the loading type selection
-        fragment.startActivityForResult(intent, 80)
+        fragment.startActivityForResult(intent, Constants.LOADING_MULTISELECT_REQUEST)
     }
 }

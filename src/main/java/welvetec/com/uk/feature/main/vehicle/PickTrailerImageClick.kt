@@ -3,7 +3,7 @@ package welvetec.com.uk.feature.main.vehicle
 import android.view.View
 
 /**
- * The alternate trailer click shares this code, so both results arrive identically.
+ * The trailer photo click shares this code, so both results arrive identically.
  */
 internal class PickTrailerImageClick(
     private val scope: VehicleViewCreatedScope

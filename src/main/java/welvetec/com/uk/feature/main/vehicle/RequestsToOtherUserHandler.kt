@@ -7,7 +7,7 @@ internal class RequestsToOtherUserHandler(
     private val fragment: VehicleFragment
 ) : (Boolean?) -> Unit {
 
-    override fun invoke(b: Boolean?) {
-        fragment.handleRequestsToOtherUser(b)
+    override fun invoke(result: Boolean?) {
+        fragment.handleRequestsToOtherUser(result)
     }
 }

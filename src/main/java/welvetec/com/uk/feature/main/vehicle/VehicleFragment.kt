@@ -35,6 +35,7 @@ import welvetec.com.uk.model.remote.rest.Failure
 import welvetec.com.uk.model.remote.rest.model.request.VehicleRequestModel
 import welvetec.com.uk.model.remote.rest.model.response.UserProfileResponseModel
 import welvetec.com.uk.model.remote.rest.model.response.VehicleResponseModel
+import welvetec.com.uk.util.Constants
 import welvetec.com.uk.util.GlideEncodeLoadingUtil
 import welvetec.com.uk.util.ValuesValidationUtil
 import welvetec.com.uk.util.extensions.clear
@@ -102,8 +103,8 @@ class VehicleFragment : BaseFragment() {
         showProgress()
 
         // Setup waits 200 ms behind the progress indicator. The lateinit encoders are assigned
-        // only inside this block, so any use of them before it runs throws
-        // UninitializedPropertyAccessException.
+        // only inside this block and again in VehicleFragmentOnViewCreatedRunnable, so any use of
+        // them before these run throws UninitializedPropertyAccessException.
         view.postDelayed({
             // Skips the setup when the screen was left before it ran.
             if (!isAdded) return@postDelayed
@@ -135,8 +136,9 @@ class VehicleFragment : BaseFragment() {
 
             activity?.apply {
                 // This adds watchers to etGosNumber and etGosTrailer before the watcher below is
-                // added. Watchers run in the order they were added, so on etGosNumber the later
-                // isPatchDataValid result overwrites the isVehicleDataValid one.
+                // added, and VehicleFragmentOnViewCreatedRunnable adds the same pair again after it.
+                // Watchers run in the order they were added, so on etGosNumber isVehicleDataValid
+                // decides last.
                 setupBtnSaveAvailability()
 
                 val textWatcher = object : TextWatcher {
@@ -226,7 +228,7 @@ class VehicleFragment : BaseFragment() {
 
     }
 
-    private val glideLoadingListenr =
+    private val glideLoadingListener =
         object : RequestListener<Drawable> {
             override fun onLoadFailed(
                 e: GlideException?,
@@ -525,7 +527,7 @@ class VehicleFragment : BaseFragment() {
 
                 vehicleGlideEncoder.startLoading(
                     this,
-                    glideLoadingListenr
+                    glideLoadingListener
                 )
             }
 
@@ -607,7 +609,7 @@ class VehicleFragment : BaseFragment() {
                 }
                 trailerGlideEncoder.startLoading(
                     this,
-                    glideLoadingListenr
+                    glideLoadingListener
                 )
             }
 
@@ -780,7 +782,7 @@ class VehicleFragment : BaseFragment() {
         // The registration text sent with these requests is read from the fields when the dialog
         // button is clicked, not when the failure arrives.
         if (failure is Failure.ServerErrorWithDescription) {
-            if (failure.code == 444) {
+            if (failure.code == Constants.REQUEST_VEHICLE_CODE) {
                 showDialog(
                     failure.title.toString(),
                     failure.message.toString(),
@@ -789,7 +791,7 @@ class VehicleFragment : BaseFragment() {
                     true,
                     DIALOG_REQUEST_VEHICLE_TYPE
                 )
-            } else if (failure.code == 455) {
+            } else if (failure.code == Constants.REQUEST_TRAILER_CODE) {
                 showDialog(
                     failure.title.toString(),
                     failure.message.toString(),
@@ -814,27 +816,27 @@ class VehicleFragment : BaseFragment() {
                 loadImageFromGallery(vehicleGlideEncoder, data)
             } else if (requestCode == RESULT_LOAD_TRAILER_IMG) {
                 loadImageFromGallery(trailerGlideEncoder, data)
-            } else if (requestCode == 80) {
+            } else if (requestCode == Constants.LOADING_MULTISELECT_REQUEST) {
 
                 // A missing extra yields null, which replaces the stored list and shows an empty
                 // field.
-                val result = data?.getParcelableArrayListExtra<VehicleResponseModel.LoadingUnloadingType>("loading unloading multiselect extra")
+                val result = data?.getParcelableArrayListExtra<VehicleResponseModel.LoadingUnloadingType>(Constants.LOADING_UNLOADING_MULTISELECT_EXTRA)
 
                 vehicleViewModel.vehicleLiveData.value?.loadingTypes =
                     result
 
                 requireView().findViewById<TextInputEditText>(R.id.etLoadingType)
                     .setText(generateStringForLoading(result))
-            } else if (requestCode == 81) {
-                val result = data?.getParcelableArrayListExtra<VehicleResponseModel.LoadingUnloadingType>("loading unloading multiselect extra")
+            } else if (requestCode == Constants.UNLOADING_MULTISELECT_REQUEST) {
+                val result = data?.getParcelableArrayListExtra<VehicleResponseModel.LoadingUnloadingType>(Constants.LOADING_UNLOADING_MULTISELECT_EXTRA)
 
                 vehicleViewModel.vehicleLiveData.value?.unloadingTypes =
                     result
 
                 requireView().findViewById<TextInputEditText>(R.id.etUnloadingType)
                     .setText(generateStringForLoading(result))
-            } else if (requestCode == 82) {
-                val result = data?.getParcelableArrayListExtra<VehicleResponseModel.TruckType>("car type select extra")
+            } else if (requestCode == Constants.CAR_TYPE_SELECT_REQUEST) {
+                val result = data?.getParcelableArrayListExtra<VehicleResponseModel.TruckType>(Constants.CAR_TYPE_SELECT_EXTRA)
 
                 vehicleViewModel.vehicleLiveData.value?.truckTypes = result
                 setCarTypeText(result)
@@ -863,7 +865,7 @@ class VehicleFragment : BaseFragment() {
                     }
                     glideEncodeLoadingUtil.startLoading(
                         this.toString(),
-                        glideLoadingListenr
+                        glideLoadingListener
                     )
                 }
             }

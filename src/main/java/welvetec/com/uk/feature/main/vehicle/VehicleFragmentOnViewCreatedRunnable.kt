@@ -49,7 +49,7 @@ internal class VehicleFragmentOnViewCreatedRunnable(val fragment: VehicleFragmen
 
         fragment.view!!.findViewById<TextView>(R.id.loadTrailerImage)?.setClickListener(PickTrailerImageClick(this))
 
-        fragment.view!!.findViewById<ImageView>(R.id.trailerPhoto)?.setClickListener(PickTrailerImageAltClick(this))
+        fragment.view!!.findViewById<ImageView>(R.id.trailerPhoto)?.setClickListener(PickTrailerPhotoClick(this))
 
         vehicleViewModel.getVehicle()
 

@@ -6,7 +6,7 @@ import android.view.View
  * Second trailer trigger. It uses the same code as the first, so their results are
  * indistinguishable.
  */
-internal class PickTrailerImageAltClick(
+internal class PickTrailerPhotoClick(
     private val scope: VehicleViewCreatedScope
 ) : (View) -> Unit {
 
