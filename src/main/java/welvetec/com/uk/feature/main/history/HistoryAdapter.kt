@@ -57,14 +57,14 @@ class HistoryAdapter() : BaseAdapter<HistoryItem, HistoryAdapter.ViewHolder>() {
                     tvNote.text = data.unloadingInfo?.notice
                     // setTextAppearance(int) exists only from API 23; older devices need the
                     // Context overload.
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         itemView.findViewById<TextView>(R.id.tvNote).setTextAppearance(R.style.RedText)
                     } else {
                         itemView.findViewById<TextView>(R.id.tvNote).setTextAppearance(holder.itemView.context, R.style.RedText)
                     }
                 } else if (!data.loadingInfo?.notice.isNullOrEmpty()) {
                     tvNote.text = data.loadingInfo?.notice
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         itemView.findViewById<TextView>(R.id.tvNote).setTextAppearance(R.style.RedText)
                     } else {
                         itemView.findViewById<TextView>(R.id.tvNote).setTextAppearance(holder.itemView.context, R.style.RedText)
@@ -79,7 +79,7 @@ class HistoryAdapter() : BaseAdapter<HistoryItem, HistoryAdapter.ViewHolder>() {
                     } else {
                         tvNote.text = itemView.context.getString(R.string.in_time_unloading)
                     }
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         itemView.findViewById<TextView>(R.id.tvNote).setTextAppearance(R.style.GreenText)
                     } else {
                         itemView.findViewById<TextView>(R.id.tvNote).setTextAppearance(holder.itemView.context, R.style.GreenText)

@@ -8,7 +8,6 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import welvetec.com.uk.R
-import welvetec.com.uk.core.base.BaseActivity
 import welvetec.com.uk.core.base.BaseFragment
 import welvetec.com.uk.core.domain.viewmodel.MainViewModel
 import welvetec.com.uk.model.remote.rest.Failure
@@ -95,7 +94,7 @@ class HistoryFragment : BaseFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        val toolbarRightIcon = (requireActivity() as BaseActivity).findViewById<ImageView>(R.id.toolbarRightIcon)
+        val toolbarRightIcon = requireActivity().findViewById<ImageView>(R.id.toolbarRightIcon)
         toolbarRightIcon.setClickListener {
             val intent = Intent(context, HistoryFilterActivity::class.java)
             val bundle = Bundle()

@@ -33,7 +33,7 @@ class HistoryTerminalChooseActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         overridePendingTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left)
         initToolbar()
-        observe(viewModel.terminalByDistrictLiveData, ::handleDistrictList)
+        observe(viewModel.terminalByDistrictLiveData, ::handleTerminalList)
         failure(viewModel.failure, ::handleFailureData)
         showProgress()
         // Any other or missing extra sends no request and leaves typeOfTerminal unassigned.
@@ -59,10 +59,10 @@ class HistoryTerminalChooseActivity : BaseActivity() {
         overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_right)
     }
 
-    private fun handleDistrictList(districts: TerminalsByDistrictResponse?) {
-        if (districts != null) {
+    private fun handleTerminalList(terminalList: TerminalsByDistrictResponse?) {
+        if (terminalList != null) {
             // A null response or null items keeps the current list contents.
-            districts.items?.let { adapter.replace(it) }
+            terminalList.items?.let { adapter.replace(it) }
         }
         // Runs on every emission, so the RecyclerView and click listener are bound again each
         // time.

@@ -11,6 +11,7 @@ import welvetec.com.uk.feature.districts.DistrictAvtivity
 import welvetec.com.uk.feature.voyagebyid.VoyageByIdActivity
 import welvetec.com.uk.model.remote.rest.Failure
 import welvetec.com.uk.model.remote.rest.model.response.GetOrderByNumberResponseModel
+import welvetec.com.uk.util.Constants
 import welvetec.com.uk.util.extensions.clear
 import welvetec.com.uk.util.extensions.failure
 import welvetec.com.uk.util.extensions.observe
@@ -36,10 +37,9 @@ class VoyageFragmentByNumber : BaseFragment() {
         failure(viewModel.failure, ::handleFailureData)
         // Three groups of three digits: typing 123456789 shows "123 456 789", and the extracted
         // value is "123456789".
-        val mask ="[000] [000] [000]"
-        MaskedTextChangedListener.installOn(etVoyageNumber, mask, object : MaskedTextChangedListener.ValueListener{
+        MaskedTextChangedListener.installOn(etVoyageNumber, Constants.VOYAGE_NUMBER_MASK, object : MaskedTextChangedListener.ValueListener{
             override fun onTextChanged(maskFilled: Boolean, extractedValue: String, formattedValue: String) {
-                btNext.setAvailable(extractedValue.length == 9)
+                btNext.setAvailable(extractedValue.length == Constants.VOYAGE_NUMBER_LENGTH)
             }
         })
         btNext.setClickListener {

@@ -188,10 +188,10 @@ class VerifyFragment : BaseFragment() {
     }
 
 
-    private fun handleVerification(aBoolean: Boolean?) {
+    private fun handleVerification(requested: Boolean?) {
         // False or null leaves the status layout unchanged and only ends the progress started by
         // btNext.
-        if (aBoolean == true) {
+        if (requested == true) {
             setRequested()
         }
         hideProgress()
