@@ -25,6 +25,7 @@ import welvetec.com.uk.core.domain.viewmodel.CommunicationWithCarrierViewModel
 import welvetec.com.uk.core.domain.viewmodel.MyDataViewModel
 import welvetec.com.uk.model.remote.rest.Failure
 import welvetec.com.uk.model.remote.rest.model.response.UserProfileResponseModel
+import welvetec.com.uk.util.Constants
 import welvetec.com.uk.util.extensions.failure
 import welvetec.com.uk.util.extensions.gone
 import welvetec.com.uk.util.extensions.observe
@@ -50,8 +51,8 @@ class CommunicationWithCarrierFragment : BaseFragment() {
         override fun onReceive(context: Context, intent: Intent) {
             // Only pushes with action "fcmMessage" and code "3" reload the profile; other codes
             // are ignored.
-            if ("fcmMessage" == intent.action) {
-                if (intent.getStringExtra("code") == "3") {
+            if (Constants.CLOUD_MESSAGE == intent.action) {
+                if (intent.getStringExtra(Constants.PUSH_CODE) == Constants.CODE_CARRIER_REQUEST) {
                     showProgress()
                     myDataViewModel.getUserProfile()
                 }
@@ -232,7 +233,7 @@ class CommunicationWithCarrierFragment : BaseFragment() {
         super.onResume()
         // The receiver is registered only while the fragment is resumed. The profile is reloaded
         // on every resume so that changes made while paused are picked up.
-        localBroadcastManager?.registerReceiver(pushReceiver, IntentFilter("fcmMessage"))
+        localBroadcastManager?.registerReceiver(pushReceiver, IntentFilter(Constants.CLOUD_MESSAGE))
         showProgress()
         myDataViewModel.getUserProfile()
     }
