@@ -8,6 +8,7 @@ import welvetec.com.uk.R
 import welvetec.com.uk.core.base.BaseActivity
 import welvetec.com.uk.model.remote.rest.model.response.Schedule
 import welvetec.com.uk.model.remote.rest.model.response.ScheduleResponseModel
+import welvetec.com.uk.util.Constants
 import kotlinx.android.synthetic.main.activity_recycler_content.*
 
 class TerminalTimeActivity : BaseActivity() {
@@ -30,7 +31,7 @@ class TerminalTimeActivity : BaseActivity() {
         val newList = ArrayList<Schedule>()
         for (schedule: Schedule in scheduleList) {
             // Slots with status 0 are never shown.
-            if (schedule.status != 0) newList.add(schedule)
+            if (schedule.status != Constants.TIME_NOT_AVAILABLE) newList.add(schedule)
         }
         adapter.replace(newList)
         rvItems.layoutManager = LinearLayoutManager(this)
@@ -40,8 +41,8 @@ class TerminalTimeActivity : BaseActivity() {
         // doOnDialogClick, and other statuses do nothing.
         adapter.setOnItemClickListener = {
             when (it.status) {
-                1 -> finishWithResult(it)
-                2 -> {
+                Constants.TIME_AVAILABLE -> finishWithResult(it)
+                Constants.TIME_AVAILABLE_BUT_BUSY -> {
                     selectedSchedule = it
                     showDialog(getString(R.string.all_place, it.startTime, it.endTime, date),
                         getString(R.string.all_places_booked), getString(R.string.choose), getString(R.string.cancel), true)
@@ -54,7 +55,7 @@ class TerminalTimeActivity : BaseActivity() {
     override fun doOnDialogClick(dialogType: Int) {
         // Dialog types 2 and 3 go to the base handling. Any other type returns selectedSchedule,
         // which only a status-2 click sets.
-        if (dialogType != 2 && dialogType != 3) finishWithResult(selectedSchedule)
+        if (dialogType != Constants.DIALOG_REQUEST_VEHICLE_TYPE && dialogType != Constants.DIALOG_REQUEST_TRAILER_TYPE) finishWithResult(selectedSchedule)
         else super.doOnDialogClick(dialogType)
     }
 
