@@ -5,7 +5,6 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import java.io.Serializable
 import welvetec.com.uk.R
 import welvetec.com.uk.core.base.BaseActivity
 import welvetec.com.uk.core.domain.viewmodel.VoyageViewModel
@@ -65,9 +64,8 @@ class CargoTypeActivity : BaseActivity() {
         // Return the picked cargo type to the caller and close
         adapter.setSetOnItemClickListener {
             val intent = Intent()
-            // The cast throws ClassCastException unless the clicked item is Serializable; the
-            // caller reads it back under the "extras" key.
-            intent.putExtra("extras", it as Serializable)
+            // The caller reads it back under the "extras" key.
+            intent.putExtra("extras", it)
             setResult(Activity.RESULT_OK, intent)
             finish()
         }

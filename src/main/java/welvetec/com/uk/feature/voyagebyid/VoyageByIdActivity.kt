@@ -8,7 +8,6 @@ import welvetec.com.uk.model.remote.rest.model.response.GetOrderByNumberResponse
 import welvetec.com.uk.util.extensions.gone
 import welvetec.com.uk.util.extensions.setClickListener
 import kotlinx.android.synthetic.main.activity_voyage_by_id.*
-import java.io.Serializable
 
 class VoyageByIdActivity : BaseActivity() {
 
@@ -52,7 +51,7 @@ class VoyageByIdActivity : BaseActivity() {
         btNotPlunged.setClickListener {
             val intent = Intent(this, VoyageByIdInfoActivity::class.java)
             val bundle = Bundle()
-            bundle.putSerializable("extras", orderData as Serializable)
+            bundle.putSerializable("extras", orderData)
             intent.putExtras(bundle)
             startActivityForResult(intent, 0)
         }
@@ -60,7 +59,7 @@ class VoyageByIdActivity : BaseActivity() {
         btPlugned.setClickListener {
             val intent = Intent(this, VoyageUnloadActivity::class.java)
             val bundle = Bundle()
-            bundle.putSerializable("extras", orderData as Serializable)
+            bundle.putSerializable("extras", orderData)
             intent.putExtras(bundle)
             startActivityForResult(intent, 0)
         }

@@ -7,7 +7,7 @@ import android.text.TextWatcher
 import welvetec.com.uk.R
 import welvetec.com.uk.core.base.BaseActivity
 import welvetec.com.uk.core.domain.viewmodel.MainViewModel
-import welvetec.com.uk.feature.districts.DistrictAvtivity
+import welvetec.com.uk.feature.districts.DistrictActivity
 import welvetec.com.uk.feature.main.MainActivity
 import welvetec.com.uk.feature.voyagebyid.VoyageUnloadActivity
 import welvetec.com.uk.model.remote.rest.model.request.FinishVoyageRequest
@@ -21,7 +21,6 @@ import welvetec.com.uk.util.extensions.setAvailable
 import welvetec.com.uk.util.extensions.setClickListener
 import kotlinx.android.synthetic.main.activity_finish_voyage_add_weight.*
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import java.io.Serializable
 
 /**
  * Asks for the net weight on loading or unloading, then finishes the voyage
@@ -82,7 +81,7 @@ class FinishVoyageAddWeightActivity : BaseActivity() {
                             // on as "carweight".
                             bundle.putInt("carweight", etWeight.text.toString().toInt())
                             bundle.putString("next", "continue")
-                            bundle.putSerializable("extras", model as Serializable)
+                            bundle.putSerializable("extras", model)
                             intent.putExtras(bundle)
                             startActivityForResult(intent, 0)
                         }
@@ -98,14 +97,14 @@ class FinishVoyageAddWeightActivity : BaseActivity() {
                     btGoToUnload.text = getString(R.string.go_to_unloading)
                     btGoToUnload.setClickListener {
                         if (checkWeightForValid()) {
-                            val intent = Intent(this, DistrictAvtivity::class.java)
+                            val intent = Intent(this, DistrictActivity::class.java)
                             val bundle = Bundle()
                             bundle.putInt("carweight", etWeight.text.toString().toInt())
                             bundle.putString("typeOfTerminal", "unloading")
-                            // DistrictAvtivity reads the trip under "trip", while
+                            // DistrictActivity reads the trip under "trip", while
                             // VoyageUnloadActivity reads it under "extras". Keep each key matched
                             // to its target screen.
-                            bundle.putSerializable("trip", model as Serializable)
+                            bundle.putSerializable("trip", model)
                             intent.putExtras(bundle)
                             startActivityForResult(intent, 0)
                         }

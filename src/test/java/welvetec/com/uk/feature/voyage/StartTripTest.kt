@@ -11,7 +11,7 @@ import welvetec.com.uk.AppTest
 import welvetec.com.uk.R
 import welvetec.com.uk.feature.districts.ChooseTerminalActivity
 import welvetec.com.uk.feature.districts.CreateVoyageActivity
-import welvetec.com.uk.feature.districts.DistrictAvtivity
+import welvetec.com.uk.feature.districts.DistrictActivity
 import welvetec.com.uk.feature.main.MainActivity
 import welvetec.com.uk.feature.main.newvoyage.VoyageFragmentByNumber
 import welvetec.com.uk.feature.voyagebyid.VoyageByIdActivity
@@ -35,9 +35,9 @@ class StartTripTest : AppTest() {
         return AppHost.next(main)
     }
 
-    private fun terminalList(main: MainActivity, region: Int): Pair<DistrictAvtivity, ChooseTerminalActivity> {
+    private fun terminalList(main: MainActivity, region: Int): Pair<DistrictActivity, ChooseTerminalActivity> {
         main.click(R.id.btNoNumberVoyage)
-        val regions = AppHost.next<DistrictAvtivity>(main)
+        val regions = AppHost.next<DistrictActivity>(main)
         regions.tapRow(region)
         return regions to AppHost.next(regions)
     }

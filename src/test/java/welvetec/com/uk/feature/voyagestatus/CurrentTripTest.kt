@@ -14,7 +14,7 @@ import org.robolectric.Robolectric
 import welvetec.com.uk.AppTest
 import welvetec.com.uk.R
 import welvetec.com.uk.feature.districts.ChooseTerminalActivity
-import welvetec.com.uk.feature.districts.DistrictAvtivity
+import welvetec.com.uk.feature.districts.DistrictActivity
 import welvetec.com.uk.feature.main.MainActivity
 import welvetec.com.uk.feature.main.newvoyage.VoyageFragmentByNumber
 import welvetec.com.uk.feature.voyage.DRIVER
@@ -163,7 +163,7 @@ class CurrentTripTest : AppTest() {
         val weight = weightScreen(mainScreen<VoyageStatusFragment>())
         weight.type(R.id.etWeight, "24500")
         weight.click(R.id.btGoToUnload)
-        val regions = AppHost.next<DistrictAvtivity>(weight)
+        val regions = AppHost.next<DistrictActivity>(weight)
         regions.tapRow(0)  // Kyiv region
         val terminals = AppHost.next<ChooseTerminalActivity>(regions)
         terminals.tapRow(0)

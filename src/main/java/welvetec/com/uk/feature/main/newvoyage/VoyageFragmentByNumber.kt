@@ -7,7 +7,7 @@ import com.redmadrobot.inputmask.MaskedTextChangedListener
 import welvetec.com.uk.R
 import welvetec.com.uk.core.base.BaseFragment
 import welvetec.com.uk.core.domain.viewmodel.MainViewModel
-import welvetec.com.uk.feature.districts.DistrictAvtivity
+import welvetec.com.uk.feature.districts.DistrictActivity
 import welvetec.com.uk.feature.voyagebyid.VoyageByIdActivity
 import welvetec.com.uk.model.remote.rest.Failure
 import welvetec.com.uk.model.remote.rest.model.response.GetOrderByNumberResponseModel
@@ -51,7 +51,7 @@ class VoyageFragmentByNumber : BaseFragment() {
             val hostActivity = requireActivity()
             // Started from the host activity, so the host activity's onActivityResult receives the
             // result, with request code 0.
-            hostActivity.startActivityForResult(Intent(hostActivity, DistrictAvtivity::class.java).apply {
+            hostActivity.startActivityForResult(Intent(hostActivity, DistrictActivity::class.java).apply {
                 putExtras(Bundle().apply {
                     putString("typeOfTerminal", "all")
                 })

@@ -18,7 +18,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * Lists districts for one terminal type. A tapped district opens ChooseTerminalActivity, and a
  * RESULT_OK from it is passed back to this screen's caller.
  */
-class DistrictAvtivity : BaseActivity() {
+class DistrictActivity : BaseActivity() {
 
     override fun obtainLayoutResId(): Int = R.layout.activity_recycler_content
 
@@ -42,13 +42,13 @@ class DistrictAvtivity : BaseActivity() {
             when (it) {
                 "unloading" -> {
                     typeOfTerminal = "unloading"
-                    viewModel.getDistricts(typeOfTerminal!!)
+                    viewModel.getDistricts(typeOfTerminal)
                     // This overload calls the base initToolbar again and then sets the title.
                     initToolbar(getString(R.string.choose_unload_terminal))
                 }
                 "all" -> {
                     typeOfTerminal = "all"
-                    viewModel.getDistricts(typeOfTerminal!!)
+                    viewModel.getDistricts(typeOfTerminal)
                     initToolbar(getString(R.string.choose_terminal))
                 }
             }
