@@ -55,7 +55,6 @@ class NotificationDialog(
         super.onViewCreated(view, savedInstanceState)
         requireView().findViewById<TextView>(R.id.tvTitle).text = titleText
         requireView().findViewById<TextView>(R.id.tvDescription).text = descriptionText
-        requireView().findViewById<TextView>(R.id.tvDescription).text = descriptionText
         requireView().findViewById<TextView>(R.id.btOk).text = okButtonText
         requireView().findViewById<TextView>(R.id.btCancel).text = cancelButtonText
         // gone removes the cancel button from layout, not just hides it; its listener is still

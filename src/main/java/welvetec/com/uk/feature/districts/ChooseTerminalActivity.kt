@@ -115,11 +115,11 @@ class ChooseTerminalActivity : BaseActivity() {
         startActivityForResult(intent, 0)
     }
 
-    private fun openVoyageActivity(i: Int, type:String) {
+    private fun openVoyageActivity(terminalId: Int, type:String) {
         val intent = Intent(this, CreateVoyageActivity::class.java)
         val args = Bundle()
         args.putString("extras", type)
-        args.putInt("terminal_id", i)
+        args.putInt("terminal_id", terminalId)
         intent.putExtras(args)
         startActivityForResult(intent, 0)
     }

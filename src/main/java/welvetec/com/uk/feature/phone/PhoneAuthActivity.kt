@@ -15,6 +15,7 @@ import welvetec.com.uk.R
 import welvetec.com.uk.core.base.BaseActivity
 import welvetec.com.uk.core.domain.viewmodel.PhoneAuthViewModel
 import welvetec.com.uk.model.remote.rest.Failure
+import welvetec.com.uk.util.Constants
 import welvetec.com.uk.util.extensions.failure
 import welvetec.com.uk.util.extensions.makeLinks
 import welvetec.com.uk.util.extensions.observe
@@ -48,7 +49,7 @@ class PhoneAuthActivity : BaseActivity() {
 
         MaskedTextChangedListener.installOn(
             editText = phoneNumberEdit,
-            primaryFormat = "+38 0[00] [000] [00] [00]",
+            primaryFormat = Constants.PHONE_NUMBER_MASK,
             valueListener = object : MaskedTextChangedListener.ValueListener {
                 override fun onTextChanged(maskFilled: Boolean, extractedValue: String, formattedValue: String) {
                     val btNext = findViewById<AppCompatButton>(R.id.btNext)

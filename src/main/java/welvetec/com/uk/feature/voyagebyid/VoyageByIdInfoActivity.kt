@@ -168,7 +168,7 @@ class VoyageByIdInfoActivity: BaseActivity() {
             showDialog(getString(R.string.day_off, etData.text.toString()), getString(R.string.you_can_note_book_at_this_day), getString(R.string.understand))
             etData.clear()
         } else {
-            getScheduleTime(schedule)
+            setSchedule(schedule)
         }
     }
 
@@ -185,7 +185,7 @@ class VoyageByIdInfoActivity: BaseActivity() {
         finish()
     }
 
-    private fun getScheduleTime(schedule: ScheduleResponseModel?) {
+    private fun setSchedule(schedule: ScheduleResponseModel?) {
         if (schedule != null) {
             scheduleResponseModel = schedule
         }

@@ -202,8 +202,8 @@ class VoyageUnloadActivity : BaseActivity() {
                 // unchanged.
                 myCalendar.set(year, monthOfYear, dayOfMonth)
                 val sdf = SimpleDateFormat("dd.MM.yyyy")
-                val formatedDate = sdf.format(myCalendar.time)
-                etData.setText(formatedDate)
+                val formattedDate = sdf.format(myCalendar.time)
+                etData.setText(formattedDate)
                 getTerminalSchedule()
 
             },
@@ -253,7 +253,7 @@ class VoyageUnloadActivity : BaseActivity() {
             // is picked.
             etData.clear()
         } else {
-            getScheduleTime(schedule)
+            setSchedule(schedule)
         }
     }
 
@@ -266,7 +266,7 @@ class VoyageUnloadActivity : BaseActivity() {
         finish()
     }
 
-    private fun getScheduleTime(schedule: ScheduleResponseModel?) {
+    private fun setSchedule(schedule: ScheduleResponseModel?) {
         // This throws if the response is null.
         scheduleResponseModel = schedule!!
     }

@@ -159,7 +159,8 @@ class VoyageStatusFragment : BaseFragment() {
         requireView().findViewById<TextView>(R.id.tvContractNumber).apply {
             text = currentTripResponseModel.order?.contract
         }
-        // Request code 0 is the code onActivityResult checks for.
+        // Started from the host activity, so its onActivityResult gets the result (request code 0),
+        // not this fragment's; onResume then reloads the trip.
         requireView().findViewById<MaterialButton>(R.id.btConnectOrder).setClickListener {
             requireActivity().let { activity ->
                 activity.startActivityForResult(Intent(activity, ConnectVoyageToOrderActivity::class.java).apply {
