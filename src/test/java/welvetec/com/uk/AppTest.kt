@@ -109,6 +109,9 @@ abstract class AppTest {
     }
 }
 
+/** Taps the dialog's OK button. */
+fun NotificationDialog.ok() = requireView().findViewById<View>(R.id.btOk).performClick()
+
 /**
  * Lets a second of fake time pass while the app works, so the next tap on the same view counts
  * (SafeClickListener) and delayed set-ups run.

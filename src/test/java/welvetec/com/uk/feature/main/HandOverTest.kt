@@ -8,6 +8,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import welvetec.com.uk.AppTest
+import welvetec.com.uk.ok
 import welvetec.com.uk.R
 import welvetec.com.uk.model.remote.rest.client.RestClient
 import welvetec.com.uk.standin.AppHost
@@ -37,7 +38,7 @@ class HandOverTest : AppTest() {
         val main = openMainScreen(owner)
         val dialog = main.dialog()
         assertEquals("Truck hand-over request", dialog.titleText)
-        dialog.requireView().findViewById<View>(R.id.btOk).performClick()
+        dialog.ok()
         AppHost.settle { backEnd.driver(other)!!.vehicle.regNumber == "AA1234BB" && main.progressGone() }
         assertNull(backEnd.driver(owner)!!.vehicle.regNumber)
     }
@@ -59,7 +60,7 @@ class HandOverTest : AppTest() {
         otherDriverAsksFor("truck", "AA1234BB")
         backEnd.driver(other)!!.trip = Trip(1, LocalDateTime.now(), "onWayToLoading", 20000, "BC4321KA", null, null)
         val main = openMainScreen(owner)
-        main.dialog().requireView().findViewById<View>(R.id.btOk).performClick()
+        main.dialog().ok()
         AppHost.settle { main.dialog().titleText == "Vehicle is on a trip" && main.progressGone() }
         assertEquals("AA1234BB", backEnd.driver(owner)!!.vehicle.regNumber)
     }

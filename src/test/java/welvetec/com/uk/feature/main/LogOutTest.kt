@@ -1,12 +1,12 @@
 package welvetec.com.uk.feature.main
 
 import android.app.Activity
-import android.widget.TextView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import welvetec.com.uk.AppTest
+import welvetec.com.uk.ok
 import welvetec.com.uk.R
 import welvetec.com.uk.feature.main.mydata.MyDataFragment
 import welvetec.com.uk.feature.phone.PhoneAuthActivity
@@ -28,7 +28,7 @@ class LogOutTest : AppTest() {
         main.click(R.id.toolbarRightIcon)
         val dialog = main.dialog()
         assertEquals("Log out of your account?", dialog.titleText)
-        dialog.requireView().findViewById<TextView>(R.id.btOk).performClick()
+        dialog.ok()
         assertTrue(AppHost.next<Activity>(main) is PhoneAuthActivity)
         assertTrue(main.isFinishing)
         assertEquals("", DataStorageImpl(app).sessionKey)

@@ -21,6 +21,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import welvetec.com.uk.AppTest
+import welvetec.com.uk.ok
 import welvetec.com.uk.R
 import welvetec.com.uk.feature.main.communicationwithcarrier.CommunicationWithCarrierFragment
 import welvetec.com.uk.feature.main.history.HistoryFragment
@@ -123,7 +124,7 @@ class MainScreenTest : AppTest() {
         val main = openMainScreen(phone, locationAllowed = false)
         val dialog = main.dialog()
         assertEquals(main.getString(R.string.location_permission_title), dialog.titleText)
-        dialog.requireView().findViewById<View>(R.id.btOk).performClick()
+        dialog.ok()
         val asked = shadowOf(main).lastRequestedPermission
         assertEquals(99, asked.requestCode)
         assertEquals(listOf(Manifest.permission.ACCESS_FINE_LOCATION), asked.requestedPermissions.toList())

@@ -7,7 +7,6 @@ import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.provider.OpenableColumns
-import android.view.View
 import android.widget.TextView
 import kotlinx.android.synthetic.main.activity_main.*
 import kotlinx.android.synthetic.main.fragment_my_data.*
@@ -22,6 +21,7 @@ import org.robolectric.fakes.RoboCursor
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import welvetec.com.uk.AppTest
+import welvetec.com.uk.ok
 import welvetec.com.uk.R
 import welvetec.com.uk.feature.main.MainActivity
 import welvetec.com.uk.model.local.room.AppDatabase
@@ -108,7 +108,7 @@ class MyDataTest : AppTest() {
         main.btSaveChanges.performClick()
         val dialog = main.dialog()
         assertEquals("Changes need verification", dialog.titleText)
-        dialog.requireView().findViewById<View>(R.id.btOk).performClick()
+        dialog.ok()
         AppHost.settle { backEnd.driver(phone)!!.email == "koval@mail.example" }
         AppHost.settle { !main.navigationHeader.findViewById<TextView>(R.id.tvVerification).isShown }
     }

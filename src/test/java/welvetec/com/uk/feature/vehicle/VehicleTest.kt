@@ -22,6 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboCursor
 import org.robolectric.shadows.ShadowToast
 import welvetec.com.uk.AppTest
+import welvetec.com.uk.ok
 import welvetec.com.uk.R
 import welvetec.com.uk.feature.main.MainActivity
 import welvetec.com.uk.pause
@@ -66,7 +67,7 @@ class VehicleTest : AppTest() {
     private fun MainActivity.dialogOk(title: String) {
         val dialog = dialog()
         assertEquals(title, dialog.titleText)
-        dialog.requireView().findViewById<View>(R.id.btOk).performClick()
+        dialog.ok()
     }
 
     private fun MainActivity.pickRow(row: Int, save: Boolean) {

@@ -25,7 +25,6 @@ import welvetec.com.uk.model.remote.rest.client.RestClient
 import welvetec.com.uk.pause
 import welvetec.com.uk.standin.AppHost
 import welvetec.com.uk.ui.FullScreenProgressFragment
-import welvetec.com.uk.ui.NotificationDialog
 import java.time.DayOfWeek
 import java.time.LocalDate
 
@@ -92,8 +91,6 @@ fun FragmentActivity.pickTime(choose: (Activity) -> Unit = { it.tapRow(0) }) {
     AppHost.settle { times.isFinishing }
     AppHost.returnResult(times, this)
 }
-
-fun NotificationDialog.ok() = requireView().findViewById<View>(R.id.btOk).performClick()
 
 /** Returns each finished screen's result to the one below it, top first. */
 fun backDown(vararg screens: Activity) {

@@ -7,6 +7,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import welvetec.com.uk.AppTest
+import welvetec.com.uk.ok
 import welvetec.com.uk.R
 import welvetec.com.uk.feature.main.MainActivity
 import welvetec.com.uk.pause
@@ -88,7 +89,7 @@ class CommunicationWithCarrierTest : AppTest() {
         main.btCancelRequest.performClick()
         val dialog = main.dialog()
         assertEquals(main.getString(R.string.delete_communication_question), dialog.titleText)
-        dialog.requireView().findViewById<View>(R.id.btOk).performClick()
+        dialog.ok()
         AppHost.settle { main.tvStatus.text == main.getString(R.string.communication_were_deleted) }
         assertEquals(main.getString(R.string.reconnect), main.btCancelRequest.text.toString())
         assertEquals(View.VISIBLE, main.btNewRequestCommunication.visibility)
